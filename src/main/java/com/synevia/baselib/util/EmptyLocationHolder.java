@@ -1,0 +1,8 @@
+package com.synevia.baselib.util;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyLocationHolder {
+
+}

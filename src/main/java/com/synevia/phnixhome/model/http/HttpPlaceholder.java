@@ -1,0 +1,4 @@
+package com.synevia.phnixhome.model.http;
+
+public class HttpPlaceholder {
+}

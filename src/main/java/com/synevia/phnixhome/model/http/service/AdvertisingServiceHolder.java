@@ -1,0 +1,8 @@
+package com.synevia.phnixhome.model.http.service;
+
+/**
+ * Holder idiom: the instance is created once, on the first getInstance call.
+ */
+class AdvertisingServiceHolder {
+    static final AdvertisingService instance = new AdvertisingService();
+}

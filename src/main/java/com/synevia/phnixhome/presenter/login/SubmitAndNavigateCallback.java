@@ -1,0 +1,34 @@
+package com.synevia.phnixhome.presenter.login;
+
+import com.synevia.phnixhome.model.http.ApiException;
+import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
+import com.synevia.phnixhome.model.http.callback.HttpCallback;
+
+/**
+ * Used by showLoginResult. On success it calls onRegisterClick without a toast. Errors hide the
+ * loader and show the display message.
+ */
+class SubmitAndNavigateCallback implements HttpCallback<BaseAppHttpResult> {
+    final LoginPresenter presenter;
+
+    SubmitAndNavigateCallback(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+        presenter.view.setLoading(true);
+    }
+
+    @Override
+    public void onSuccess(BaseAppHttpResult data) {
+        presenter.view.setLoading(false);
+        presenter.view.onRegisterClick();
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        presenter.view.setLoading(false);
+        presenter.view.showError(e.getDisplayMessage());
+    }
+}

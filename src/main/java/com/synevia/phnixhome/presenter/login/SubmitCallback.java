@@ -1,0 +1,35 @@
+package com.synevia.phnixhome.presenter.login;
+
+import com.synevia.phnixhome.model.http.ApiException;
+import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
+import com.synevia.phnixhome.model.http.callback.HttpCallback;
+
+/**
+ * Used by showCountdown for types above 1. On success it hides the loader, calls onLoginClick and
+ * toasts the server message.
+ */
+class SubmitCallback implements HttpCallback<BaseAppHttpResult> {
+    final LoginPresenter presenter;
+
+    SubmitCallback(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+        presenter.view.setLoading(true);
+    }
+
+    @Override
+    public void onSuccess(BaseAppHttpResult data) {
+        presenter.view.setLoading(false);
+        presenter.view.onLoginClick();
+        presenter.view.showToast(data.getError_msg());
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        presenter.view.setLoading(false);
+        presenter.view.showError(e.getDisplayMessage());
+    }
+}

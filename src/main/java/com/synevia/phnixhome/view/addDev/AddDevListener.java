@@ -1,0 +1,7 @@
+package com.synevia.phnixhome.view.addDev;
+
+/**
+ * Declares no methods.
+ */
+public interface AddDevListener {
+}

@@ -1,0 +1,117 @@
+package com.synevia.phnixhome.view.home;
+
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synevia.baselib.util.DensityUtils;
+import com.synevia.baselib.util.Logger;
+import com.synevia.phnixhome.R;
+import com.synevia.phnixhome.model.device.DeviceInfo;
+import com.synevia.phnixhome.model.device.PurifierDeviceInfo;
+
+import java.util.List;
+
+/**
+ * Home device list; the item type and the grid's span count change with how many devices there
+ * are.
+ */
+public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHolder> {
+    public HomdDeviceAdapter(@Nullable List<DeviceInfo> data) {
+        super(data);
+        setMultiTypeDelegate(new DeviceItemTypeResolver(this));
+        getMultiTypeDelegate()
+                .registerItemType(221, R.layout.item_dev_home)
+                .registerItemType(282, R.layout.item_dev_home);
+    }
+
+    /**
+     * Triggers a full refresh only when the data size equals i; null data counts as size 0.
+     */
+    private void notifyIfSizeEquals(int i) {
+        if (i == (this.mData == null ? 0 : this.mData.size())) {
+            notifyDataSetChanged();
+        }
+    }
+
+    // Only notifies the view of the removal; mData is left untouched here
+    @Override
+    public void remove(int i) {
+        // Adapter positions include headers; with one header, data index 2 is position 3.
+        i += getHeaderLayoutCount();
+        notifyItemRemoved(i);
+        notifyIfSizeEquals(0);
+        // Rebinds every item from the removed position to the end so that their positions stay
+        // current.
+        notifyItemRangeChanged(i, this.mData.size() - i);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final DeviceInfo item) {
+        // Binding an item can change the span count of the shared layout manager, which reshapes
+        // the whole grid.
+        GridLayoutManager manager = (GridLayoutManager) getRecyclerView().getLayoutManager();
+        ViewGroup.LayoutParams lp;
+        switch (helper.getItemViewType()) {
+            case 221:
+                // Item height is set only when the span count actually changes.
+                if (((GridLayoutManager) getRecyclerView().getLayoutManager()).getSpanCount() != 1) {
+                    ((GridLayoutManager) getRecyclerView().getLayoutManager()).setSpanCount(1);
+                    lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
+                    lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                }
+                break;
+            case 282:
+                if (manager.getSpanCount() == 2) {
+                    break;
+                }
+                Logger.log("homeadapter", "spancount < 2");
+                manager.setSpanCount(2);
+                lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                break;
+
+
+        }
+        //icon
+        int icSize = DensityUtils.dp2px(helper.itemView.getContext(), 80);
+        helper.getView(R.id.item_dev_home_icon).getLayoutParams().height = icSize;
+        helper.getView(R.id.item_dev_home_icon).getLayoutParams().width = icSize;
+        //设置公用属性
+        helper.setText(R.id.item_dev_home_name, item.getRemark());
+        switch (item.getType()) {
+            case 1:
+                helper.b(R.id.item_dev_home_icon, R.drawable.ic_dev_water_heater_760);
+                //设置不同的属性
+                String modeStr = "";
+                // Modes other than 0 and 1 leave the mode text empty.
+                PurifierDeviceInfo heaterDeviceInfo = (PurifierDeviceInfo) item;
+                switch (heaterDeviceInfo.getMode()) {
+                    case 0:
+                        modeStr = helper.itemView.getContext().getString(R.string.dev_mode_eco);
+                        break;
+                    case 1:
+                        modeStr = helper.itemView.getContext().getString(R.string.dev_mode_fast_hot);
+                        break;
+
+                }
+                helper.b(R.id.item_dev_home_sub, true);
+                helper.setText(R.id.item_dev_home_mode, modeStr);
+                // Uses one decimal place in the default locale; 12.34 shows as "12.3℃ ".
+                helper.setText(R.id.item_dev_home_temp, String.format("%.1f℃ " , heaterDeviceInfo.getFilterUsed()));
+                break;
+            case 4:
+                helper.b(R.id.item_dev_home_sub, false);
+                helper.b(R.id.item_dev_home_icon, R.drawable.ic_dev_water_purifier_r8);
+                break;
+            case 3:
+                helper.b(R.id.item_dev_home_sub, false);
+                helper.b(R.id.item_dev_home_icon, R.drawable.ic_dev_water_purifier_i8);
+                break;
+            default:
+                break;
+        }
+    }
+}

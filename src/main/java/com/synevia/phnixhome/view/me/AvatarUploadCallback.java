@@ -1,0 +1,42 @@
+package com.synevia.phnixhome.view.me;
+
+import com.synevia.baselib.util.PreferenceStoreProvider;
+import com.synevia.phnixhome.GlideApp;
+import com.synevia.phnixhome.R;
+import com.synevia.phnixhome.model.http.ApiException;
+import com.synevia.phnixhome.model.http.bean.UploadImgObjectResult;
+import com.synevia.phnixhome.model.http.callback.HttpCallback;
+
+/**
+ * Upload result handler for UserFragment. onStart does nothing, and both outcomes dismiss
+ * fragment.loadingDialog before doing anything else.
+ */
+class AvatarUploadCallback  implements HttpCallback<UploadImgObjectResult> {
+    final UserFragment fragment;
+
+    AvatarUploadCallback(UserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(UploadImgObjectResult data) {
+        fragment.loadingDialog.dismiss();
+        GlideApp.with(fragment).b(data.getUrl())
+                .a(R.drawable.ic_default_accout).c(R.drawable.ic_default_accout).b(R.drawable.ic_default_accout).a(fragment.avatarImage);
+        // The URL goes into userInfo before it is serialised, so the stored "userInfo" entry
+        // matches the avatar just shown.
+        fragment.userInfo.setImg(data.getUrl());
+        PreferenceStoreProvider.getInstance(fragment.getContext()).a("userInfo", fragment.gson.a(fragment.userInfo));
+    }
+
+    @Override
+    public void onError(ApiException apiException) {
+        fragment.loadingDialog.dismiss();
+        fragment.showSuccessTip(apiException.getDisplayMessage());
+    }
+}

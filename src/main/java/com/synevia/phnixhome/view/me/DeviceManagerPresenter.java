@@ -1,0 +1,20 @@
+package com.synevia.phnixhome.view.me;
+
+import com.synevia.baselib.base.BaseView;
+import com.synevia.phnixhome.model.device.DeviceInfo;
+
+import java.util.List;
+
+/**
+ * Receives the device list, then index-based updates and removals, plus the refresh indicator
+ * state.
+ */
+public interface DeviceManagerPresenter extends BaseView<DeviceManagerView> {
+    void setDevices(List<DeviceInfo> devices);
+
+    void updateDeviceAt(int index);
+
+    void setRefreshing(boolean refreshing);
+
+    void removeDevice(int index);
+}
