@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.multidex.MultiDexApplication;
 
+import com.synevia.phnixhome.model.http.ApiClient;
+
 public class App extends MultiDexApplication {
 
     public static Context appContext;
@@ -36,5 +38,8 @@ public class App extends MultiDexApplication {
         super.onCreate();
         // Null until onCreate runs.
         appContext = getApplicationContext();
+        ApiClient.init(this);
+        // No Gizwits SDK start call here: the tree has none, and DeviceManager (set up through
+        // HomePresenter's DeviceManager.init()) registers the SDK listener.
     }
 }

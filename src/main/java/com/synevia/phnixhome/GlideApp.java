@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Both factories cast the result and throw ClassCastException if a different manager type comes
@@ -14,12 +14,12 @@ public final class GlideApp {
 
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        return (GlideRequests) e_2.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) e_2.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
 

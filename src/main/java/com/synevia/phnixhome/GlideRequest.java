@@ -6,21 +6,21 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.p;
-import com.bumptech.glide.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
- * A {@link com.bumptech.glide.p} subclass for GlideApp with any extended
- * {@link com.bumptech.glide.f.e} options and the transcode type.
+ * A {@link com.bumptech.glide.RequestBuilder} subclass for GlideApp with any extended
+ * {@link com.bumptech.glide.request.RequestOptions} options and the transcode type.
  *
  */
 @SuppressWarnings({"unchecked", "unused"})
 // Public API.
-public class GlideRequest<TranscodeType> extends p<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     // Package-private, so only code in this package, such as GlideRequests, creates instances.
-    GlideRequest(e_2 glide,
-                 r requestManager,
+    GlideRequest(Glide glide,
+                 RequestManager requestManager,
                  Class<TranscodeType> transcodeClass,
                  Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -29,62 +29,56 @@ public class GlideRequest<TranscodeType> extends p<TranscodeType> implements Clo
     // The base copy goes through cloneTyped so the result keeps the GlideRequest type.
     @CheckResult
     @Override
-    public p b() {
+    public GlideRequest<TranscodeType> clone() {
         return cloneTyped();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> applyRequest(@NonNull com.bumptech.glide.f.e o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+    public GlideRequest<TranscodeType> applyRequest(@NonNull com.bumptech.glide.request.RequestOptions o) {
+        return (GlideRequest<TranscodeType>) super.apply(o);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadObject(@Nullable Object o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadString(@Nullable String s) {
-        return (GlideRequest<TranscodeType>) super.a(s);
+        return (GlideRequest<TranscodeType>) super.load(s);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> placeholderRes(@DrawableRes int id) {
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int id) {
         // Options that are not GlideRequestOptions are first copied into a new instance so the
-        // typed setter can be used. The result replaces the inherited field b, and this request is
-        // returned.
-        if (a() instanceof GlideRequestOptions) {
-            super.b = ((GlideRequestOptions) a()).fallbackResource(id);
+        // typed setter can be used. The result replaces the inherited requestOptions, and this
+        // request is returned.
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(id);
         } else {
-            super.b = new GlideRequestOptions().applyOptions(super.b).fallbackResource(id);
+            super.requestOptions = new GlideRequestOptions().apply(super.requestOptions).placeholder(id);
         }
         return this;
-    }
-
-    @CheckResult
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneTyped();
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> cloneTyped() {
         // Throws ClassCastException if the inherited copy is not a GlideRequest.
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> fallbackRes(@DrawableRes int id) {
-        // Uses the same wrapping as placeholderRes.
-        if (a() instanceof GlideRequestOptions) {
-            super.b = ((GlideRequestOptions) a()).errorId(id);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int id) {
+        // Uses the same wrapping as placeholder.
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).fallback(id);
         } else {
-            super.b = new GlideRequestOptions().applyOptions(super.b).errorId(id);
+            super.requestOptions = new GlideRequestOptions().apply(super.requestOptions).fallback(id);
         }
 
         return this;
@@ -92,12 +86,12 @@ public class GlideRequest<TranscodeType> extends p<TranscodeType> implements Clo
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> errorRes(@DrawableRes int id) {
-        // Uses the same wrapping as placeholderRes.
-        if (a() instanceof GlideRequestOptions) {
-            super.b = ((GlideRequestOptions) a()).errorResource(id);
+    public GlideRequest<TranscodeType> error(@DrawableRes int id) {
+        // Uses the same wrapping as placeholder.
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).error(id);
         } else {
-            super.b = new GlideRequestOptions().applyOptions(super.b).errorResource(id);
+            super.requestOptions = new GlideRequestOptions().apply(super.requestOptions).error(id);
         }
         return this;
     }
@@ -106,21 +100,21 @@ public class GlideRequest<TranscodeType> extends p<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     @Override
-    public p a(@NonNull com.bumptech.glide.f.e o) {
+    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.RequestOptions o) {
         return applyRequest(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public p a(@Nullable Object o) {
+    public GlideRequest<TranscodeType> load(@Nullable Object o) {
         return loadObject(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public p a(@Nullable String s) {
+    public GlideRequest<TranscodeType> load(@Nullable String s) {
         return loadString(s);
     }
 }

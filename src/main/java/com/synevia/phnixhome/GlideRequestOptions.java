@@ -6,296 +6,163 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.c.b.w;
-import com.bumptech.glide.c.d.a.n;
-import com.bumptech.glide.c.j;
-import com.bumptech.glide.c.p;
-import com.bumptech.glide.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Priority;
 
 /**
- * The {@link com.bumptech.glide.f.e} subclass for GlideApp.
+ * The {@link com.bumptech.glide.request.RequestOptions} subclass for GlideApp.
  */
 @SuppressWarnings("unused")
-public final class GlideRequestOptions extends com.bumptech.glide.f.e implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
+    /**
+     * Calls made through the base type land here, so a chain keeps this subclass.
+     */
+    @Override
     @CheckResult
-    public final GlideRequestOptions autoClone() {
-        return (GlideRequestOptions) super.a();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions optionalCenterCrop() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
+    @Override
     @NonNull
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
+    @Override
     @NonNull
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerInside();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions lock() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.lock();
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transformBitmap(@NonNull p<Bitmap> p) {
-        return (GlideRequestOptions) super.a(p);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> p) {
+        return (GlideRequestOptions) super.transform(p);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions applyOptions(@NonNull com.bumptech.glide.f.e options) {
-        // Other classes use applyOptions to copy plain options into this type.
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions options) {
+        // Other classes use apply to copy plain options into this type.
+        return (GlideRequestOptions) super.apply(options);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions downsampleStrategy(@NonNull w strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions encodeFormat(@NonNull com.bumptech.glide.c.i format) {
-        return (GlideRequestOptions) super.b(format);
+    public final GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions decodeClass(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions) super.b(clazz);
+    public final GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final <T> GlideRequestOptions setOptionValue(@NonNull j<T> option, @NonNull T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions thumbnailSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public final GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The multiplier must lie between 0.0 and 1.0, as annotated.
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions useCache(boolean isEnabled) {
-        return (GlideRequestOptions) super.b(isEnabled);
+    public final GlideRequestOptions onlyRetrieveFromCache(boolean isEnabled) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(isEnabled);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions priority(@NonNull i priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions errorId(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.c(resourceId);
+    public final GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions errorResource(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+    public final GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions fallbackResource(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+    public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
-    }
-
-    @CheckResult
-    @NonNull
-    public final GlideRequestOptions overrideSize(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
-    }
-
-    @CheckResult
-    @NonNull
-    public final GlideRequestOptions diskCacheStrategy(@NonNull n strategy) {
-        return (GlideRequestOptions) super.a(strategy);
-    }
-
-    /**
-     * Calls made through the base type land here and return through the typed methods, so a chain
-     * keeps this subclass.
-     */
-    @Override
-    @CheckResult
-    public com.bumptech.glide.f.e a() {
-        return autoClone();
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return thumbnailSizeMultiplier(sizeMultiplier);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.f.e a(@DrawableRes int resourceId) {
-        return fallbackResource(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(int width, int height) {
-        return overrideSize(width, height);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(@NonNull n strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(@NonNull j option, @NonNull Object value) {
-        return setOptionValue(option, value);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(@NonNull p transformation) {
-        return transformBitmap(transformation);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(@NonNull com.bumptech.glide.f.e options) {
-        return applyOptions(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(@NonNull i value) {
-        return priority(value);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e b(@DrawableRes int resourceId) {
-        return errorResource(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e b(@NonNull w strategy) {
-        return downsampleStrategy(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e b(@NonNull com.bumptech.glide.c.i format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e b(@NonNull Class clazz) {
-        return decodeClass(clazz);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e b(boolean isEnabled) {
-        return useCache(isEnabled);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e c(@DrawableRes int resourceId) {
-        return errorId(resourceId);
-    }
-
-    /**
-     * Declares CloneNotSupportedException but only delegates to autoClone.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return autoClone();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e d() {
-        return lock();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e e() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.f.e f() {
-        return centerInside();
-    }
-
-    @Override
-    @NonNull
-    public com.bumptech.glide.f.e g() {
-        return centerCrop();
-    }
-
-    @Override
-    @NonNull
-    public com.bumptech.glide.f.e h() {
-        return fitCenter();
+    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 }

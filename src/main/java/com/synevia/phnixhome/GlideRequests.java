@@ -7,29 +7,29 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.manager.j;
-import com.bumptech.glide.p;
-import com.bumptech.glide.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * The {@link r} subclass for GlideApp.
+ * The {@link RequestManager} subclass for GlideApp.
  */
-public class GlideRequests extends r {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(e_2 glide, j lifecycle, com.bumptech.glide.manager.r treeNode,
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                          Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void a(@NonNull com.bumptech.glide.f.e options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         // Options that are not GlideRequestOptions are copied into one, so super only ever
         // receives that type.
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions().applyOptions(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
@@ -38,25 +38,25 @@ public class GlideRequests extends r {
     public GlideRequest<Bitmap> bitmapRequest() {
         // The casts throw ClassCastException if the inherited method returns a different request
         // type.
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> drawableRequest() {
-        return (GlideRequest<Drawable>) super.g();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadDrawable(@Nullable Object o) {
-        return (GlideRequest<Drawable>) super.a(o);
+        return (GlideRequest<Drawable>) super.load(o);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadDrawableText(@Nullable String s) {
-        return (GlideRequest<Drawable>) super.a(s);
+        return (GlideRequest<Drawable>) super.load(s);
     }
 
     @CheckResult
@@ -64,10 +64,10 @@ public class GlideRequests extends r {
     public <ResourceType> GlideRequest<ResourceType> typeRequest(
             @NonNull Class<ResourceType> resourceClass) {
 
-        // Builds a new request from the inherited fields a and b with this as its manager, without
+        // Builds a new request from the inherited fields glide and context with this as its manager, without
         // going through super.
-        return new GlideRequest<ResourceType>(a, this, resourceClass,
-                b);
+        return new GlideRequest<ResourceType>(glide, this, resourceClass,
+                context);
     }
 
     /**
@@ -77,35 +77,35 @@ public class GlideRequests extends r {
     @CheckResult
     @NonNull
     @Override
-    public p a(@NonNull Class resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return typeRequest(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public p a(@Nullable Object o) {
+    public GlideRequest<Drawable> load(@Nullable Object o) {
         return loadDrawable(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public p a(@Nullable String s) {
+    public GlideRequest<Drawable> load(@Nullable String s) {
         return loadDrawableText(s);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public p f() {
+    public GlideRequest<Bitmap> asBitmap() {
         return bitmapRequest();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public p g() {
+    public GlideRequest<Drawable> asDrawable() {
         return drawableRequest();
     }
 }

@@ -2,19 +2,19 @@ package com.synevia.phnixhome;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
- * a only forwards to super; c always returns false.
+ * applyOptions only forwards to super; isManifestParsingEnabled always returns false.
  */
-public class MGlideModule extends com.bumptech.glide.d.a_2 {
+public class MGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void a(Context context, f_2 builder) {
-        super.a(context, builder);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -46,6 +46,8 @@ public abstract class BaseFragment extends RxFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = createContentView();
+        // Subclasses may frame the content first (BaseTobBarFragment puts its top bar above it).
+        contentView = wrapContentView(contentView);
         // A content view that is already an inset layout becomes the root as is, with
         // fits-system-windows turned off. Any other view is wrapped in a new inset layout that
         // fills the parent.
@@ -69,6 +71,10 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     protected abstract View createContentView();
+
+    protected View wrapContentView(View contentView) {
+        return contentView;
+    }
 
 
     protected void showTip(String errorMsg, int iconType) {

@@ -13,7 +13,7 @@ public interface BaseView<T> {
 
     void showError(String msg);
 
-    void showData(T data);
+    void setPresenter(T presenter);
 
     <T>LifecycleTransformer<T> bindLifecycle();
 }

@@ -53,10 +53,11 @@ public class CheckDeviceStatusService extends Service {
     }
 
     /**
-     * Starts two loops: a status poll and a device-list sync. Each call adds both to
-     * compositeDisposable, so every call starts another pair.
+     * Starts two loops: a status poll and a device-list sync. Loops from an earlier call are
+     * stopped first, so a repeated init event does not start another pair.
      */
     private void startPolling() {
+        compositeDisposable.clear();
         // just(0) completes at once, so doOnComplete runs the body once per cycle. repeatWhen then
         // waits and resubscribes: 5 s when wifiConnected is set, 20 s with only mobile, and 10 s
         // with neither, in which case the body skips the poll.
@@ -145,12 +146,12 @@ public class CheckDeviceStatusService extends Service {
     }
 
     /**
-     * Sticky, so an event posted before registration is still delivered. Only level 101 starts
-     * polling.
+     * Sticky, so an event posted before registration is still delivered. Only event type 101
+     * (init) starts polling.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     public void handlerDevEvent(DeviceHolder holder) {
-        if (holder.getLevel() != 101) {
+        if (holder.getId() != 101) {
             return;
         }
         startPolling();

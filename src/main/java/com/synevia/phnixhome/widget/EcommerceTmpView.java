@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.synevia.baselib.util.DensityUtils;
 import com.synevia.baselib.util.Logger;
 import com.synevia.baselib.util.ResourceUtils;
@@ -54,7 +54,7 @@ public class EcommerceTmpView extends FrameLayout {
         inflate(getContext(), R.layout.view_ecommercetmp, this);
         // This is set in the constructor, so layout params given when a parent adds the view
         // replace these.
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.a(getContext(), 200)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 200)));
         handler = new RepeatAdjustHandler(this);
         leftArrow = findViewById(R.id.view_ecommerce_left_arrow);
         rightArrow = findViewById(R.id.view_ecommerce_right_arrow);
@@ -64,10 +64,10 @@ public class EcommerceTmpView extends FrameLayout {
         degreeImage = findViewById(R.id.view_ecommerce_degree);
         titleView = findViewById(R.id.view_ecommerce_title);
         TextView tips = findViewById(R.id.view_ecommerce_tips);
-        int degreeImageSize = DensityUtils.a(getContext(), 20);
+        int degreeImageSize = DensityUtils.dp2px(getContext(), 20);
         degreeImage.getLayoutParams().height = degreeImageSize;
         degreeImage.getLayoutParams().width = degreeImageSize;
-        int arrowSize = DensityUtils.a(getContext(), 30);
+        int arrowSize = DensityUtils.dp2px(getContext(), 30);
         leftArrow.getLayoutParams().width = arrowSize;
         leftArrow.getLayoutParams().height = arrowSize;
         rightArrow.getLayoutParams().width = arrowSize;
@@ -77,7 +77,7 @@ public class EcommerceTmpView extends FrameLayout {
         // The argument is not used; this call sizes the digit views before any value arrives.
         setNumViewSize(1);
         // Handler messages: 438 / 176 follow a long press on the left / right arrow, 690 ends the setting mode.
-        a_2.b(leftArrow).subscribe(m -> {
+        RxView.touches(leftArrow).subscribe(m -> {
             // ACTION_DOWN cancels a pending 690 so setting mode cannot end mid-press, then queues
             // 438 after the system long-press timeout.
             switch (m.getAction()) {
@@ -88,7 +88,7 @@ public class EcommerceTmpView extends FrameLayout {
                     handler.sendMessageDelayed(handler.obtainMessage(438), ViewConfiguration.getLongPressTimeout());
                     break;
                 case MotionEvent.ACTION_UP:
-                    Logger.a("eview", "right up");
+                    Logger.debug("eview", "right up");
                     // A release before the timeout removes the queued 438. If skipLeftClick is
                     // set, the flag is cleared instead of the release counting as a click.
                     handler.removeMessages(438);
@@ -108,7 +108,7 @@ public class EcommerceTmpView extends FrameLayout {
             }
         });
         leftArrow.setOnClickListener(new DecrementClickListener(this));
-        a_2.b(rightArrow).subscribe(m -> {
+        RxView.touches(rightArrow).subscribe(m -> {
             // Same sequence as the left arrow, using 176 and skipRightClick.
             switch (m.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -143,7 +143,7 @@ public class EcommerceTmpView extends FrameLayout {
     }
 
     final void showTemperature(float temp) {
-        Logger.a("tmp", "change: " + temp);
+        Logger.debug("tmp", "change: " + temp);
         // Works in tenths and truncates: 52.5 gives 525, so the digits are 5, 2 and 5. Values must
         // lie in [0, 100) so each part is 0 to 9; otherwise names such as ic_ten_10 are looked up.
         int temp10 = (int) (temp * 10);
@@ -179,9 +179,9 @@ public class EcommerceTmpView extends FrameLayout {
     private void setNumViewSize(int num) {
         // Digit images keep a 19:26 width to height ratio. A base of 160 px gives a width of 116
         // px (116.9, truncated).
-        int base = DensityUtils.a(getContext(), 80);
+        int base = DensityUtils.dp2px(getContext(), 80);
         int width = (int) (base * 19 / 26f);
-        int decimalBase = DensityUtils.a(getContext(), 70);
+        int decimalBase = DensityUtils.dp2px(getContext(), 70);
         int decimalWidth = (int) (decimalBase * 19 / 26f);
         tenDigit.getLayoutParams().width = width;
         tenDigit.getLayoutParams().height = base;

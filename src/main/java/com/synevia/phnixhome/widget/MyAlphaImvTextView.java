@@ -18,7 +18,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.synevia.phnixhome.R;
-import com.synevia.phnixhome.Styleables;
 import com.qmuiteam.qmui.alpha.QMUIAlphaViewHelper;
 
 // TextView with a compound drawable and press/disable alpha feedback, like QMUIAlphaImageButton.
@@ -51,9 +50,9 @@ public class MyAlphaImvTextView extends AppCompatTextView {
     @SuppressLint("CustomViewStyleable")
     public MyAlphaImvTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // index is the attribute's position in Styleables.MyAlphaImvTextView: 0 image, 1 tint
+        // index is the attribute's position in R.styleable.MyAlphaImvTextView: 0 image, 1 tint
         // colour (which also turns tint on), 2 height, 3 position, 4 width.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.MyAlphaImvTextView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MyAlphaImvTextView, defStyleAttr, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int index = a.getIndex(i);

@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.a.a.h;
-import com.google.a.a_2;
-import com.google.a.c_2;
-import com.google.a.e;
-import com.google.a.i;
-import com.google.a.k;
-import com.google.a.q;
-import com.google.a.r;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -92,26 +92,26 @@ public class QrImageUtils {
     /**
      * 传入YUV图像数据，对图像进行解析并返回结果，未找到时返回null
      */
-    public static r decodeQrCode(byte[] bytes, int width, int height) {
+    public static Result decodeQrCode(byte[] bytes, int width, int height) {
         try {
-            Hashtable<e, Object> hints = new Hashtable<>();
-            // Any q thrown below is turned into a null result, matching the "not found returns
+            Hashtable<DecodeHintType, Object> hints = new Hashtable<>();
+            // Any NotFoundException thrown below is turned into a null result, matching the "not found returns
             // null" contract.
-            hints.put(e.CHARACTER_SET, "utf-8");
-            hints.put(e.TRY_HARDER, Boolean.TRUE);
-            Collection<a_2> decodeFormats = new ArrayList<>();
+            hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            Collection<BarcodeFormat> decodeFormats = new ArrayList<>();
             // 支持的格式：二维码及三种条形码
-            decodeFormats.add(a_2.QR_CODE);
-            decodeFormats.add(a_2.CODE_39);
-            decodeFormats.add(a_2.CODE_93);
-            decodeFormats.add(a_2.CODE_128);
-            hints.put(e.POSSIBLE_FORMATS, decodeFormats);
+            decodeFormats.add(BarcodeFormat.QR_CODE);
+            decodeFormats.add(BarcodeFormat.CODE_39);
+            decodeFormats.add(BarcodeFormat.CODE_93);
+            decodeFormats.add(BarcodeFormat.CODE_128);
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
             Log.d("QrUtils", "decodImage");
-            k source = new k(bytes, width, height, 0, 0, width, height, false);
-            c_2 binaryBitmap = new c_2(new h(source));
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, width, height, 0, 0, width, height, false);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             // 解析二维码或条形码
-            return new i().a(binaryBitmap, hints);
-        } catch (q e) {
+            return new MultiFormatReader().decode(binaryBitmap, hints);
+        } catch (NotFoundException e) {
             e.printStackTrace();
             return null;
         }

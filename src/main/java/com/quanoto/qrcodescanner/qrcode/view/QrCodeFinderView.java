@@ -12,9 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.a.m;
-import com.google.a.n;
-import com.google.a.o;
+import com.synevia.phnixhome.R;
 import com.quanoto.qrcodescanner.qrcode.image.ScreenUtils;
 
 /**
@@ -104,8 +102,8 @@ public final class QrCodeFinderView extends RelativeLayout {
         // 允许ViewGroup执行onDraw
         setWillNotDraw(false);
         // 加载布局并读取扫描框的位置、宽高信息
-        RelativeLayout rl_container = (RelativeLayout) LayoutInflater.from(context).inflate(o.layout_qr_code_scanner, this);
-        FrameLayout flScanner = (FrameLayout) rl_container.findViewById(n.qr_code_fl_scanner);
+        RelativeLayout rl_container = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_qr_code_scanner, this);
+        FrameLayout flScanner = (FrameLayout) rl_container.findViewById(R.id.qr_code_fl_scanner);
         frameRect = new Rect();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flScanner.getLayoutParams();
         // The frame is centred on the screen width, not this view's width. The layout width and
@@ -183,7 +181,7 @@ public final class QrCodeFinderView extends RelativeLayout {
         rc.right = rect.right;
         rc.bottom = rect.top + dpToPx(10) + scanLineOffset;
         // 绘制扫描线图片
-        Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(m.scanline)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.scanline)).getBitmap();
         canvas.drawBitmap(bitmap, null, rc, paint);
     }
 

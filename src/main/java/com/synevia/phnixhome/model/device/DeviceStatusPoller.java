@@ -27,13 +27,13 @@ public abstract class DeviceStatusPoller<T extends GizDeviceStatusBaseBean> {
      */
     public DeviceStatusPoller(GizWifiDevice gizDevice) {
         if (gizDevice == null) {
-            Logger.e(TAG, "gizwifidevice cannot null");
+            Logger.error(TAG, "gizwifidevice cannot null");
             if (callback != null) {
                 callback.onNetStatus(GizWifiDeviceNetStatus.GizDeviceOffline.ordinal());
             }
         } else {
             device = gizDevice;
-            Logger.d(TAG, device.getProductName());
+            Logger.debug(TAG, device.getProductName());
             handler = new WeakHandler(this);
         }
     }

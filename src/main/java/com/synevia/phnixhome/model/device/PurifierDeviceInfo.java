@@ -17,9 +17,15 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
     private boolean power;
     private int mode;
     /**
-     * hour and minute have no setters here and change only through the parcel constructor.
+     * year/month hold timer 1's start/end and day/week timer 2's, in minutes of the day (see
+     * TimerPresenter); hour, minute and second are the device clock's time.
      */
     private int year, month, day, week, hour, minute;
+    private int second;
+    /**
+     * The device clock's date, kept apart from the timers.
+     */
+    private int clockYear, clockMonth, clockDay, clockWeek;
     private float tempIn;
     private float tempOut;
     private float flow;
@@ -102,6 +108,57 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
 
     public void setWeek(int week) {
         this.week = week;
+    }
+
+    public void setTimer1On(int start) {
+        this.year = start;
+    }
+
+    public void setTimer1Off(int end) {
+        this.month = end;
+    }
+
+    public void setTimer2On(int start) {
+        this.day = start;
+    }
+
+    public void setTimer2Off(int end) {
+        this.week = end;
+    }
+
+    public void setClockYear(int clockYear) {
+        this.clockYear = clockYear;
+    }
+
+    public void setClockMonth(int clockMonth) {
+        this.clockMonth = clockMonth;
+    }
+
+    public void setClockDay(int clockDay) {
+        this.clockDay = clockDay;
+    }
+
+    public void setClockWeek(int clockWeek) {
+        this.clockWeek = clockWeek;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+
+    public void setSecond(int second) {
+        this.second = second;
+    }
+
+    /**
+     * The app server's is_online, held as the selected flag.
+     */
+    public boolean isOnline() {
+        return isSelected();
     }
 
     public boolean isPower() {
@@ -235,6 +292,11 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
         dest.writeFloat(pressure);
         dest.writeInt(stage);
         dest.writeFloat(ratio);
+        dest.writeInt(second);
+        dest.writeInt(clockYear);
+        dest.writeInt(clockMonth);
+        dest.writeInt(clockDay);
+        dest.writeInt(clockWeek);
     }
 
 
@@ -273,5 +335,10 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
         pressure = in.readFloat();
         stage = in.readInt();
         ratio = in.readFloat();
+        second = in.readInt();
+        clockYear = in.readInt();
+        clockMonth = in.readInt();
+        clockDay = in.readInt();
+        clockWeek = in.readInt();
     }
 }

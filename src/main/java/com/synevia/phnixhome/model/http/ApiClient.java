@@ -1,8 +1,8 @@
 package com.synevia.phnixhome.model.http;
 
-import a.al;
-import a.at;
-import a.b.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 
@@ -21,10 +21,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private volatile static ApiClient instance = null;
-    private at okHttpClient;
+    private OkHttpClient.Builder okHttpClient;
     private Retrofit.Builder retrofitBuilder;
     private Retrofit retrofit;
     private Context context;
+    /**
+     * Fixed address of the app server. The system property phnix.server (e.g.
+     * http://127.0.0.1:8080/, with the trailing slash), when set, takes its place here and in
+     * front of the WeChat URLs, so runs and tests can point at a local stand-in.
+     */
+    public static final String SERVER = "http://203.0.113.10:8080/";
+
+    public static String withServer(String prefix, String url){
+        String server = System.getProperty("phnix.server");
+        return server == null || server.isEmpty() ? url : server + url.substring(prefix.length());
+    }
     public static void init(Context context){
         ApiClient.getInstance().setContext(context);
     }
@@ -47,33 +58,33 @@ public class ApiClient {
                 .subscribe(observer);
     }
     private void initClient(){
-        okHttpClient = new at()
-                .a( 10, TimeUnit.SECONDS )
-                .b( 10, TimeUnit.SECONDS )
-                .c( 10, TimeUnit.SECONDS )
-                .a( headerInterceptor() )
-                .a( tokenInterceptor() )
-                .a( loggingInterceptor() )
-                .a(true);//失败重连--不包括5xx错误和请求超时的连接
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout( 10, TimeUnit.SECONDS )
+                .readTimeout( 10, TimeUnit.SECONDS )
+                .writeTimeout( 10, TimeUnit.SECONDS )
+                .addInterceptor( headerInterceptor() )
+                .addInterceptor( tokenInterceptor() )
+                .addInterceptor( loggingInterceptor() )
+                .retryOnConnectionFailure(true);//失败重连--不包括5xx错误和请求超时的连接
         retrofitBuilder = new Retrofit.Builder()
-                .baseUrl( "http://203.0.113.10:8080/cloudservice/api/app/")
-                .client(okHttpClient.a())
+                .baseUrl( withServer(SERVER, SERVER + "cloudservice/api/app/"))
+                .client(okHttpClient.build())
                 .addConverterFactory( GsonConverterFactory.create() )
                 .addCallAdapterFactory( RxJava2CallAdapterFactory.create() );
         retrofit = retrofitBuilder.build();
     }
-    private al loggingInterceptor(){
-        a.b.a_2 httpLoggingInterceptor = new a.b.a_2();
-        httpLoggingInterceptor.a( b_2.BODY );
+    private Interceptor loggingInterceptor(){
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel( HttpLoggingInterceptor.Level.BODY );
         return httpLoggingInterceptor;
     }
-    private al headerInterceptor(){
+    private Interceptor headerInterceptor(){
         return new HeaderInterceptor( this );
     }
-    private al tokenInterceptor(){
-        return chain->chain.a(
-                chain.a().e()
-                        .b("x-token", PreferenceStoreProvider.getInstance(context).getString("token")).a()
+    private Interceptor tokenInterceptor(){
+        return chain->chain.proceed(
+                chain.request().newBuilder()
+                        .addHeader("x-token", PreferenceStoreProvider.getInstance(context).getString("token")).build()
         );
     }
     public Retrofit getRetrofit(){

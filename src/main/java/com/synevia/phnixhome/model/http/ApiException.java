@@ -1,6 +1,6 @@
 package com.synevia.phnixhome.model.http;
 
-import com.google.gson.ab;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
 import com.synevia.phnixhome.App;
 import com.synevia.phnixhome.R;
@@ -17,6 +17,7 @@ import retrofit2.HttpException;
 public class ApiException extends RuntimeException {
     private int errorCode = -1;
     public ApiException(int errorCode){
+        super("Error");
         this.errorCode = errorCode;
     }
     public ApiException(String message, int errorCode){
@@ -30,7 +31,7 @@ public class ApiException extends RuntimeException {
             return new ApiException(100002);// 网络异常
         }else if(e instanceof InterruptedIOException){
             return new ApiException(100006);// 请求时间过期
-        }else if(e instanceof ab || e instanceof JSONException
+        }else if(e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException || e instanceof MalformedJsonException ){
             return new ApiException(100003);
         }else if( e instanceof ApiException ){

@@ -1,25 +1,24 @@
 package com.synevia.phnixhome.model.http;
 
-import a.al;
-import a.am;
-import a.bd;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.synevia.baselib.util.LanguageHelper;
 
 import java.io.IOException;
 
-class HeaderInterceptor implements al {
+class HeaderInterceptor implements Interceptor {
     final ApiClient apiClient;
     HeaderInterceptor( ApiClient apiClient ){
         this.apiClient = apiClient;
     }
     @Override
-    public bd a(am chain) throws IOException {
-        return chain.a(
-                chain.a().e()
-                        .b("Accept-Language", LanguageHelper.getLanguage())
-                        .b("Content-Type", "application/json")
-                        .a()
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(
+                chain.request().newBuilder()
+                        .addHeader("Accept-Language", LanguageHelper.getLanguage())
+                        .addHeader("Content-Type", "application/json")
+                        .build()
         );
     }
 }

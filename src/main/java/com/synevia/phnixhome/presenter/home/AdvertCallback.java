@@ -24,13 +24,13 @@ class AdvertCallback implements HttpCallback<List<AdvertisingResult>> {
     @Override
     public void onStart() {
         // The cached list is shown right away, so banners appear while the request runs.
-        List<String> list = PreferenceStoreProvider.getInstance(App.appContext).getList("advert");
+        List<String> list = PreferenceStoreProvider.getInstance(App.appContext).getStringList("advert");
         presenter.view.showBanners(list);
     }
 
     @Override
     public void onError(ApiException e) {
-        List<String> list = PreferenceStoreProvider.getInstance(App.appContext).getList("advert");
+        List<String> list = PreferenceStoreProvider.getInstance(App.appContext).getStringList("advert");
         presenter.view.showBanners(list);
         Logger.error(HomePresenter.TAG, e.getDisplayMessage());
     }
@@ -42,7 +42,7 @@ class AdvertCallback implements HttpCallback<List<AdvertisingResult>> {
             list.add(data.getPath());
         }
         // Cached before showing. An empty result also overwrites the cache.
-        PreferenceStoreProvider.getInstance(App.appContext).putList("advert", list);
+        PreferenceStoreProvider.getInstance(App.appContext).putStringList("advert", list);
         presenter.view.showBanners(list);
     }
 }

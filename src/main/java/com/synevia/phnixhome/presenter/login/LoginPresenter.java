@@ -1,19 +1,21 @@
 package com.synevia.phnixhome.presenter.login;
 
 import com.synevia.baselib.util.AccountValidator;
+import com.synevia.baselib.util.PasswordEncryptor;
 import com.synevia.baselib.util.RxSchedulers;
 import com.synevia.phnixhome.model.http.ApiException;
 import com.synevia.phnixhome.model.http.service.UserService;
 import com.synevia.phnixhome.view.login.LoginView;
+import com.synevia.phnixhome.view.login.RegisterRestPasswdView;
 
 /**
  * 用户操作相关
  */
 
-public class LoginPresenter implements com.synevia.phnixhome.view.login.LoginPresenter {
-    LoginView view;
+public class LoginPresenter implements LoginView {
+    RegisterRestPasswdView view;
 
-    public LoginPresenter(LoginView view) {
+    public LoginPresenter(RegisterRestPasswdView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -80,10 +82,11 @@ public class LoginPresenter implements com.synevia.phnixhome.view.login.LoginPre
     @Override
     public void showAccountInfo(String account, String password, String code) {
         // Unlike showLoginResult, the password goes in the fifth argument and the fourth is null.
+        // It is sent as PasswordEncryptor's digest, as login and reset send it.
         // The type is "1" for phone and "2" for email.
         boolean phone = !AccountValidator.isEmail(account);
         UserService.getInstance().
-                registerAsync(phone ? account : null, phone ? null : account, null, code, password, phone ? "1" : "2", new SubmitAndFinishCallback(this), view.bindLifecycle());
+                registerAsync(phone ? account : null, phone ? null : account, null, code, PasswordEncryptor.encrypt(password), phone ? "1" : "2", new SubmitAndFinishCallback(this), view.bindLifecycle());
     }
 
     @Override

@@ -237,7 +237,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
 
     @Override
     public void stopStats() {
-        List<Map<String, Object>> weekUsage = dailyUsageList.subList(dailyUsageList.size() - 7, dailyUsageList.size());
+        List<Map<String, Object>> weekUsage = dailyUsageList.subList(Math.max(0, dailyUsageList.size() - 7), dailyUsageList.size());
         view.showStatsList(weekUsage);
     }
 

@@ -34,7 +34,7 @@ class WaterPurifierCallback implements DeviceStatusCallback<WaterPurifieri8Statu
     }
 
     @Override
-    public void onStatusUpdate(WaterPurifieri8StatusBean data) {
+    public void onStatus(WaterPurifieri8StatusBean data) {
         presenter.view.setLoading(false);
         // Status is replaced before refreshUi, which reads only presenter.status.
         presenter.status = data;

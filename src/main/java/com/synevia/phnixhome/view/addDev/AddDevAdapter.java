@@ -11,7 +11,7 @@ import com.synevia.phnixhome.model.device.DeviceDescription;
 import java.util.List;
 
 /**
- * Cell width is a third of b()'s width minus 2 dp, and height is 10/9 of that. For example, at
+ * Cell width is a third of getRecyclerView()'s width minus 2 dp, and height is 10/9 of that. For example, at
  * 1080 px and 1 dp = 3 px, a cell is 354 px wide and 393 px high.
  */
 public class AddDevAdapter extends BaseQuickAdapter<DeviceDescription, BaseViewHolder> {
@@ -22,10 +22,10 @@ public class AddDevAdapter extends BaseQuickAdapter<DeviceDescription, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceDescription item) {
-        int width = b().getWidth() / 3 - DensityUtils.dp2px(helper.itemView.getContext(), 1) * 2;
+        int width = getRecyclerView().getWidth() / 3 - DensityUtils.dp2px(helper.itemView.getContext(), 1) * 2;
         helper.itemView.getLayoutParams().width = width;
         helper.itemView.getLayoutParams().height = (int) (width * 10 / 9.0F);
-        helper.b(R.id.item_add_dev_icon, item.getIconResId());
-        helper.a(R.id.item_add_dev_name, item.getName());
+        helper.setImageResource(R.id.item_add_dev_icon, item.getIconResId());
+        helper.setText(R.id.item_add_dev_name, item.getName());
     }
 }

@@ -72,10 +72,10 @@ public class AddDevFragment extends BaseTobBarFragment {
         // by 3 in AddDevAdapter.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new AddDevAdapter(R.layout.item_add_device, devices);
-        adapter.a(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(getContext(), 1), 3));
 
-        adapter.a(new AddDevItemClickListener(this));
+        adapter.setOnItemClickListener(new AddDevItemClickListener(this));
 
     }
 

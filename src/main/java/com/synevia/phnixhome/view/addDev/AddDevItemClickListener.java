@@ -3,10 +3,9 @@ package com.synevia.phnixhome.view.addDev;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g;
 import com.synevia.phnixhome.model.device.DeviceDescription;
 
-class AddDevItemClickListener implements g {
+class AddDevItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final AddDevFragment fragment;
 
     AddDevItemClickListener(AddDevFragment fragment) {
@@ -14,7 +13,7 @@ class AddDevItemClickListener implements g {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes fragment.devices, so the adapter order must match that list.
         switch (fragment.devices.get(position).getType()) {
             // Type 1 opens the water heater tips. Types 3 and 4 go to Wi-Fi setup, and any other

@@ -28,6 +28,9 @@ import com.synevia.phnixhome.model.device.PurifierDeviceInfo;
 import com.synevia.phnixhome.presenter.adddevice.AddDevicePresenter;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -93,25 +96,25 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
      * fires if that check passes. Otherwise a prompt with request code 40 is shown;
      * onActivityResult also handles 40.
      */
-    @com.yanzhenjie.permission.g(a = 506)
+    @com.yanzhenjie.permission.PermissionNo(506)
     private void getPermissionFail(List<String> data) {
-        if (com.yanzhenjie.permission.a_2.a(getContext(), data)) {
+        if (AndPermission.hasPermission(getContext(), data)) {
             startLocationScan();
         } else {
-            com.yanzhenjie.permission.a_2.a(this, 40)
-                    .a(R.string.tips_need_location_permission)
-                    .a();
+            AndPermission.defaultSettingDialog(this, 40)
+                    .setMessage(R.string.tips_need_location_permission)
+                    .show();
         }
     }
 
-    @com.yanzhenjie.permission.h(a = 506)
+    @com.yanzhenjie.permission.PermissionYes(506)
     private void getPermissionSuccess(List<String> data) {
-        if (com.yanzhenjie.permission.a_2.a(getContext(), data)) {
+        if (AndPermission.hasPermission(getContext(), data)) {
             startLocationScan();
         } else {
-            com.yanzhenjie.permission.a_2.a(this, 40)
-                    .a(R.string.tips_need_location_permission)
-                    .a();
+            AndPermission.defaultSettingDialog(this, 40)
+                    .setMessage(R.string.tips_need_location_permission)
+                    .show();
         }
     }
 
@@ -163,22 +166,22 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
 
         // throttleFirst drops clicks that arrive within 500 ms of the last accepted one, so rapid
         // taps start only one permission request.
-        com.c.a.b.a_2.a(mAddBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mAddBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Asks for fine and coarse location under code 506, matching the code on the two
             // annotated handlers above.
-            com.yanzhenjie.permission.a_2.a(this)
-                    .a(506)
-                    .a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
-                    .a(this)
-                    .a((requestCode, permissions) -> com.yanzhenjie.permission.a_2.a(getContext(), permissions)
-                            .a())
-                    .b();
+            AndPermission.with(this)
+                    .requestCode(506)
+                    .permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+                    .callback(this)
+                    .rationale((requestCode, permissions) -> AndPermission.rationaleDialog(getContext(), permissions)
+                            .show())
+                    .start();
         });
 
         /**
          * 监听热水器名称编辑框修改
          */
-        com.c.a.c.a_2.a(mDevNameEdt).observeOn(AndroidSchedulers.mainThread())
+        RxTextView.textChanges(mDevNameEdt).skipInitialValue().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(sequence -> {
                     // Clearing the field keeps the last non-empty remark rather than setting it to

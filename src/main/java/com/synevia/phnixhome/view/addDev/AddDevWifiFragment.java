@@ -19,6 +19,7 @@ import com.synevia.phnixhome.model.device.DeviceDescription;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.concurrent.TimeUnit;
@@ -114,7 +115,7 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
 
         // Clicks within 800 ms are dropped. The subscription ends on fragment DESTROY, not when
         // the view is destroyed.
-        com.c.a.b.a_2.a(mNextBtn).throttleFirst(800, TimeUnit.MILLISECONDS)
+        RxView.clicks(mNextBtn).throttleFirst(800, TimeUnit.MILLISECONDS)
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(o -> {
                 // ssid is the value read when the views were set up, not the current text of the
@@ -126,7 +127,7 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
                         // prefilled next time for this SSID.
                         String passwd1 = passwdInputLayout.getEditText().getText().toString();
                         PreferenceStoreProvider.getInstance(getContext())
-                            .putString("wifi-" + ssid, passwd1);
+                            .put("wifi-" + ssid, passwd1);
                         startFragment(AddWaterPurifieri8Fragment.newInstance(device, ssid, passwd1));
                         break;
                     default:

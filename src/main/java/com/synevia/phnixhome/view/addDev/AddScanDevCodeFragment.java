@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.a.r;
+import com.google.zxing.Result;
 import com.quanoto.qrcodescanner.qrcode.a.d;
 import com.quanoto.qrcodescanner.qrcode.b.a_2;
 import com.quanoto.qrcodescanner.qrcode.b.e;
@@ -258,7 +258,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
                 // resultCallback.
                 new Thread(rsqc).start();
             } else {
-                showTips(getString(R.string.tips_selec_photo_failed));
+                showErrorTip(getString(R.string.tips_selec_photo_failed));
             }
         }
     }
@@ -318,7 +318,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         if (!surfaceReady) {
             surfaceReady = true;
             openCamera(holder);
-            Logger.log(TAG, "surface created");
+            Logger.debug(TAG, "surface created");
         }
 
     }
@@ -337,17 +337,17 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
      * @param rawResult The contents of the barcode.
      */
     @Override
-    public void a(r rawResult) {
+    public void a(Result rawResult) {
         // A null or empty decode shows a tip and resumes scanning without any dialog.
-        if (rawResult == null || TextUtils.isEmpty(rawResult.a())) {
-            showTips(getString(R.string.tips_could_not_read_qr_code));
+        if (rawResult == null || TextUtils.isEmpty(rawResult.getText())) {
+            showErrorTip(getString(R.string.tips_could_not_read_qr_code));
             resetScan();
         } else {
-            Logger.log(TAG, rawResult.a());
-            if (AccountValidator.isValidDeviceCode(rawResult.a())) {
+            Logger.debug(TAG, rawResult.getText());
+            if (AccountValidator.isValidDeviceCode(rawResult.getText())) {
                 // Only a code that passes isValidDeviceCode is passed on, unchanged, together with
                 // the device description.
-                AddDevScanSuccessFragment addDevScanSuccessFragment = AddDevScanSuccessFragment.newInstance(deviceDescription, rawResult.a());
+                AddDevScanSuccessFragment addDevScanSuccessFragment = AddDevScanSuccessFragment.newInstance(deviceDescription, rawResult.getText());
                 startFragment(addDevScanSuccessFragment);
             } else {
                 // 显示提示对话框 恢复扫描

@@ -21,7 +21,7 @@ import com.synevia.phnixhome.model.device.DeviceDescription;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -85,13 +85,13 @@ public class AddWaterHeaterTipsFragment extends BaseTobBarFragment {
 
     @OnClick(R.id.btn_scan_qrcode)
     void scanBtnClick() {
-        // Request code 506 must match the a values on getPermissionSuccess and getPermissionFail.
-        a_2.a(this)
-                .a(506)
-                .a(new String[]{Manifest.permission.CAMERA})
-                .a(this)
-                .a((requestCode, rationale) -> a_2.a(getContext(), rationale).a())
-                .b();
+        // Request code 506 must match the values on getPermissionSuccess and getPermissionFail.
+        AndPermission.with(this)
+                .requestCode(506)
+                .permission(new String[]{Manifest.permission.CAMERA})
+                .callback(this)
+                .rationale((requestCode, rationale) -> AndPermission.rationaleDialog(getContext(), rationale).show())
+                .start();
 
 
     }
@@ -112,28 +112,28 @@ public class AddWaterHeaterTipsFragment extends BaseTobBarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        Logger.log("tips", "ondestroyview");
+        Logger.debug("tips", "ondestroyview");
     }
 
     /**
      * This callback and the fail callback run the same check on the list. Either one opens the
      * scan page when that check passes; otherwise both take the same fallback.
      */
-    @com.yanzhenjie.permission.h(a = 506)
+    @com.yanzhenjie.permission.PermissionYes(506)
     private void getPermissionSuccess(List<String> grantPermissions) {
-        if (a_2.a(getContext(), grantPermissions)) {
+        if (AndPermission.hasPermission(getContext(), grantPermissions)) {
             startFragment(AddScanDevCodeFragment.newInstance(deviceDescription));
         } else {
-            a_2.a(getActivity(), 40).a();
+            AndPermission.defaultSettingDialog(getActivity(), 40).show();
         }
     }
 
-    @com.yanzhenjie.permission.g(a = 506)
+    @com.yanzhenjie.permission.PermissionNo(506)
     private void getPermissionFail(List<String> deniedPermissions) {
-        if (a_2.a(getContext(), deniedPermissions)) {
+        if (AndPermission.hasPermission(getContext(), deniedPermissions)) {
             startFragment(AddScanDevCodeFragment.newInstance(deviceDescription));
         } else {
-            a_2.a(getActivity(), 40).a();
+            AndPermission.defaultSettingDialog(getActivity(), 40).show();
         }
     }
 }

@@ -32,11 +32,11 @@ public class AddWaterHeaterTipsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_scan_qrcode, "field 'mScanQrcodeBtn' and method 'scanBtnClick'");
         target.mScanQrcodeBtn = Utils.castView(view, R.id.btn_scan_qrcode, "field 'mScanQrcodeBtn'", QMUIRoundButton.class);
         scanBtnView = view;
-        view.setOnClickListener(new WaterHeaterScanClickListener(this, target));
+        view.setOnClickListener(new WaterHeaterTipsScanClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_input_devcode, "field 'mInputDevcodeBtn' and method 'inputDevCodeClick'");
         target.mInputDevcodeBtn = Utils.castView(view, R.id.btn_input_devcode, "field 'mInputDevcodeBtn'", QMUIRoundButton.class);
         inputBtnView = view;
-        view.setOnClickListener(new WaterHeaterInputClickListener(this, target));
+        view.setOnClickListener(new WaterHeaterTipsInputClickListener(this, target));
     }
 
     @Override

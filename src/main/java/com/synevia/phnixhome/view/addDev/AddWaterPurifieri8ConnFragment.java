@@ -32,6 +32,7 @@ import com.synevia.phnixhome.model.device.DeviceManager;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -146,7 +147,7 @@ public class AddWaterPurifieri8ConnFragment extends BaseTobBarFragment {
 
         // throttleFirst drops taps within 800 ms of an accepted one, so a double tap does not
         // start two attempts.
-        com.c.a.b.a_2.a(mRetryBtn)
+        RxView.clicks(mRetryBtn)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -201,12 +202,12 @@ public class AddWaterPurifieri8ConnFragment extends BaseTobBarFragment {
                 null, 60, types, true);
         DeviceManager.getInstance().setOnboardingListener(new DeviceErrorCallback() {
             @Override
-            public void callback(GizWifiErrorCode errorCode, GizWifiDevice device) {
+            public void onResult(GizWifiErrorCode errorCode, GizWifiDevice device) {
                 if (errorCode != GizWifiErrorCode.GIZ_SDK_SUCCESS) {
                     resultHandler.sendEmptyMessage(598);
                 } else {
                     DeviceInfo deviceInfo = new DeviceInfo();
-                    Logger.log(TAG, "search gizdevice: " + device);
+                    Logger.debug(TAG, "search gizdevice: " + device);
                     deviceInfo.setDeviceId(device.getDid());
                     // An empty alias falls back to the product name.
                     deviceInfo.setRemark(TextUtils.isEmpty(device.getAlias()) ? device.getProductName() : device.getAlias());

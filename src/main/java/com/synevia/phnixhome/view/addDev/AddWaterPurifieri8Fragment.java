@@ -16,6 +16,7 @@ import com.synevia.phnixhome.model.device.DeviceDescription;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,9 +53,9 @@ public class AddWaterPurifieri8Fragment extends BaseTobBarFragment {
         View v = getLayoutInflater().inflate(R.layout.fragment_add_water_purifier_i8_tips, null);
         unbinder = ButterKnife.bind(this, v);
         //设置图标大小
-        addWaterPurifierI8Icon.getLayoutParams().height = DensityUtils.dpToPx(getContext(), 320.0F);
+        addWaterPurifierI8Icon.getLayoutParams().height = DensityUtils.dp2px(getContext(), 320.0F);
         //设置按钮大小
-        int height = DensityUtils.dpToPx(getContext(), 35.0F);
+        int height = DensityUtils.dp2px(getContext(), 35.0F);
         // The button is as wide as the screen minus twice its height. For example, 35 dp at
         // density 3 is 105 px, so on a 1080 px screen the width is 870 px.
         int width = QMUIDisplayHelper.getScreenWidth(getContext()) - 2 * height;
@@ -73,7 +74,7 @@ public class AddWaterPurifieri8Fragment extends BaseTobBarFragment {
         // The lambda reads the fields when it fires, so it sees the values set above. Only the
         // first emission in each 800 ms window starts the connect screen, so a burst opens it
         // once.
-        com.c.a.b.a_2.a(mNextBtn).throttleFirst(800, TimeUnit.MILLISECONDS)
+        RxView.clicks(mNextBtn).throttleFirst(800, TimeUnit.MILLISECONDS)
                 .subscribe(o -> startFragment(AddWaterPurifieri8ConnFragment.newInstance(deviceDescription,
                         ssid, wifiPwd)));
         return v;

@@ -2,7 +2,7 @@ package com.synevia.phnixhome.view.addDev;
 
 import android.text.TextUtils;
 
-import com.google.a.r;
+import com.google.zxing.Result;
 import com.quanoto.qrcodescanner.qrcode.b.e;
 import com.synevia.baselib.util.AccountValidator;
 import com.synevia.baselib.util.Logger;
@@ -19,21 +19,21 @@ class ScanCodeResultListener implements e {
     }
 
     @Override
-    public void a(r result) {
+    public void a(Result result) {
         fragment.getActivity().runOnUiThread(() -> {
             // A null result or an empty value counts as unreadable, and scanning restarts.
-            if (result == null || TextUtils.isEmpty(result.a())) {
+            if (result == null || TextUtils.isEmpty(result.getText())) {
                 //扫描失败时调用
-                fragment.showSuccessTip(fragment.getString(R.string.tips_could_not_read_qr_code));
+                fragment.showErrorTip(fragment.getString(R.string.tips_could_not_read_qr_code));
                 fragment.resetScan();
             } else {
                 //扫描成功时调用
-                Logger.debug(AddScanDevCodeFragment.TAG, result.a());
+                Logger.debug(AddScanDevCodeFragment.TAG, result.getText());
                 // Only values passing AccountValidator continue. Otherwise the invalid-code dialog
                 // shows and scanning is not reset.
-                if (AccountValidator.isValid(result.a())) {
+                if (AccountValidator.isValidDeviceCode(result.getText())) {
                     fragment.startFragment(AddDevScanSuccessFragment
-                            .newInstance(fragment.deviceDescription, result.a()));
+                            .newInstance(fragment.deviceDescription, result.getText()));
                 } else {
                     fragment.showInvalidBarcodeDialog();
                 }
@@ -44,7 +44,7 @@ class ScanCodeResultListener implements e {
     @Override
     public void a(int code, String message) {
         // This path shows the tip but does not reset scanning.
-        fragment.getActivity().runOnUiThread(() -> fragment.showSuccessTip(fragment.getString(R.string
+        fragment.getActivity().runOnUiThread(() -> fragment.showErrorTip(fragment.getString(R.string
                 .tips_could_not_read_qr_code)));
     }
 }

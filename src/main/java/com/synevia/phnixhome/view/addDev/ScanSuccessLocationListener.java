@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import com.synevia.baselib.util.CoordinateTransform;
 import com.synevia.baselib.util.LocationCallback;
+import com.synevia.baselib.util.LocationHelper;
 import com.synevia.baselib.util.Logger;
 
 /**
- * Location callback for the scan-success screen. Each location change reports the connect result.
+ * Location callback for the scan-success screen. The first location change reports the connect
+ * result once.
  */
 class ScanSuccessLocationListener implements LocationCallback {
     final AddDevScanSuccessFragment fragment;
@@ -18,23 +20,24 @@ class ScanSuccessLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLastLocation(Location location) {
+    public void onLastKnownLocation(Location location) {
         // The last known location is only logged.
-        Logger.info(AddDevScanSuccessFragment.TAG, "getlastlocation: " + location.getProvider());
+        Logger.info(AddDevScanSuccessFragment.TAG3, "getlastlocation: " + location.getProvider());
     }
 
     @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
+    public void onGpsStatusChanged(String provider, int status, Bundle extras) {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        Logger.info(AddDevScanSuccessFragment.TAG, "locationChange: " + location.getProvider());
-        Logger.info(AddDevScanSuccessFragment.TAG, "zuobiao: " + location.getLatitude() + " " + location.getLongitude());
+    public void onLocationUpdate(Location location) {
+        Logger.info(AddDevScanSuccessFragment.TAG3, "locationChange: " + location.getProvider());
+        Logger.info(AddDevScanSuccessFragment.TAG3, "zuobiao: " + location.getLatitude() + " " + location.getLongitude());
         // Longitude goes first. The two results are logged in returned order.
         double[] res = CoordinateTransform.transform(location.getLongitude(), location.getLatitude());
-        Logger.info(AddDevScanSuccessFragment.TAG, "zuobiao2: " + res[0] + " " + res[1]);
-        // Runs on every location change, each time with empty SSID and password.
+        Logger.info(AddDevScanSuccessFragment.TAG3, "zuobiao2: " + res[0] + " " + res[1]);
+        // Updates stop at the first fix, so the bind is sent once, with empty SSID and password.
+        LocationHelper.stopLocationUpdates();
         fragment.presenter.showConnectResult(fragment.deviceModel, "", "");
     }
 }

@@ -67,7 +67,7 @@ public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
                 if (manager.getSpanCount() == 2) {
                     break;
                 }
-                Logger.log("homeadapter", "spancount < 2");
+                Logger.debug("homeadapter", "spancount < 2");
                 manager.setSpanCount(2);
                 lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -83,7 +83,7 @@ public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
         helper.setText(R.id.item_dev_home_name, item.getRemark());
         switch (item.getType()) {
             case 1:
-                helper.b(R.id.item_dev_home_icon, R.drawable.ic_dev_water_heater_760);
+                helper.setImageResource(R.id.item_dev_home_icon, R.drawable.ic_dev_water_heater_760);
                 //设置不同的属性
                 String modeStr = "";
                 // Modes other than 0 and 1 leave the mode text empty.
@@ -97,18 +97,18 @@ public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
                         break;
 
                 }
-                helper.b(R.id.item_dev_home_sub, true);
+                helper.setVisible(R.id.item_dev_home_sub, true);
                 helper.setText(R.id.item_dev_home_mode, modeStr);
                 // Uses one decimal place in the default locale; 12.34 shows as "12.3℃ ".
                 helper.setText(R.id.item_dev_home_temp, String.format("%.1f℃ " , heaterDeviceInfo.getFilterUsed()));
                 break;
             case 4:
-                helper.b(R.id.item_dev_home_sub, false);
-                helper.b(R.id.item_dev_home_icon, R.drawable.ic_dev_water_purifier_r8);
+                helper.setVisible(R.id.item_dev_home_sub, false);
+                helper.setImageResource(R.id.item_dev_home_icon, R.drawable.ic_dev_water_purifier_r8);
                 break;
             case 3:
-                helper.b(R.id.item_dev_home_sub, false);
-                helper.b(R.id.item_dev_home_icon, R.drawable.ic_dev_water_purifier_i8);
+                helper.setVisible(R.id.item_dev_home_sub, false);
+                helper.setImageResource(R.id.item_dev_home_icon, R.drawable.ic_dev_water_purifier_i8);
                 break;
             default:
                 break;

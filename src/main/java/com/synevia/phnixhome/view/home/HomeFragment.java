@@ -122,7 +122,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
                     - QMUIDisplayHelper.getStatusBarHeight(getContext())
                     - DensityUtils.dp2px(getContext(), 49) * 2
                     - bannerHeight - 3 * margin;
-            Logger.log(TAG7, "h: " + h);
+            Logger.debug(TAG7, "h: " + h);
             recyclerView.getLayoutParams().height = h;
             recyclerExpanded = true;
         } else if (adapter.getData().size() == 0 && recyclerExpanded) {
@@ -135,10 +135,10 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
     protected View createContentView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, v);
-        // initViews needs the views bound above. presenter must already be set through showData,
-        // because subscribe is called on it.
+        // initViews needs the views bound above. presenter must already be set through
+        // setPresenter, because showLoading is called on it.
         initViews();
-        presenter.subscribe();
+        presenter.showLoading();
         return v;
     }
 
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
     }
 
     @Override
-    public void showData(HomePresenter data) {
+    public void setPresenter(HomePresenter data) {
         presenter = data;
     }
 
@@ -165,7 +165,8 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
 
     @Override
     public void showBanners(List<String> list) {
-        if (list != null) {
+        // An empty list (no cache yet, or an empty answer) keeps the banners already shown.
+        if (list != null && !list.isEmpty()) {
             banner.update(list);
         }
     }
@@ -186,10 +187,10 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
 
     @Override
     public void removeDeviceItem(int position) {
-        // adapter.remove only notifies, so the item must already be gone from the data. The height
-        // is then reset if the list is now empty.
-        if (adapter.getData().size() > 0) {
-            Logger.log(TAG7, "remove " + position);
+        // adapter.remove only notifies, so the item must already be gone from the data (the last
+        // one too, leaving it empty). The height is then reset if the list is now empty.
+        if (position <= adapter.getData().size()) {
+            Logger.debug(TAG7, "remove " + position);
             adapter.remove(position);
         }
         adjustRecyclerHeight();
@@ -209,7 +210,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
         unbinder.unbind();
         // Cleared so that the next view recomputes its list height.
         recyclerExpanded = false;
-        presenter.unsubscribe();
+        presenter.hideLoading();
     }
 
     @Override

@@ -35,8 +35,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.reactive.binding.view.ViewObservables;
-import com.reactive.binding.widget.TextViewObservables;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment {
         // Bind before initViews, which reads the bound fields.
         unbinder = ButterKnife.bind(this, content);
         initViews();
-        Logger.log("login", "login create");
+        Logger.debug("login", "login create");
         // Stays registered until onDestroy, not onDestroyView.
         EventBusUtil.register(this);
         return content;
@@ -143,8 +143,8 @@ public class LoginFragment extends BaseFragment {
 
         //登录信息校验、输入
         Observable
-                .combineLatest(TextViewObservables.textChanges(accountInputLayout.getEditText()),
-                        TextViewObservables.textChanges(passwdInputLayout.getEditText()),
+                .combineLatest(RxTextView.textChanges(accountInputLayout.getEditText()),
+                        RxTextView.textChanges(passwdInputLayout.getEditText()),
                         (x, y) -> {
                             // Any edit clears the account error left by a rejected click.
                             accountInputLayout.setErrorEnabled(false);
@@ -157,10 +157,10 @@ public class LoginFragment extends BaseFragment {
                         }
                 )
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(enabled -> ViewObservables.enabled(loginBtn).accept(enabled));
+                .subscribe(enabled -> RxView.enabled(loginBtn).accept(enabled));
 
         // Taps within 800 ms of an accepted tap are dropped, so a burst sends one request.
-        ViewObservables.clicks(loginBtn)
+        RxView.clicks(loginBtn)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
@@ -176,7 +176,7 @@ public class LoginFragment extends BaseFragment {
                     }
                 });
 
-        ViewObservables.clicks(wxImv)
+        RxView.clicks(wxImv)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
                     // Without WeChat installed, only a toast is shown and no auth request is sent.
@@ -282,7 +282,7 @@ public class LoginFragment extends BaseFragment {
                     } else {
                         exception = ApiException.fromThrowable(throwable);
                     }
-                    showSuccessTip(exception.getDisplayMessage());
+                    showErrorTip(exception.getDisplayMessage());
                 });
     }
 
@@ -334,13 +334,13 @@ public class LoginFragment extends BaseFragment {
                             } else {
                                 exception = ApiException.fromThrowable(throwable);
                             }
-                            showSuccessTip(exception.getDisplayMessage());
+                            showErrorTip(exception.getDisplayMessage());
                         });
                 break;
 
             case 3:
                 // Shown as the text followed by the code in parentheses.
-                showSuccessTip(info.getText() + "(" + info.getCode() + ")");
+                showErrorTip(info.getText() + "(" + info.getCode() + ")");
                 break;
 
             case 1://return from RegisterFragment
@@ -353,7 +353,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("login", "login destroy");
+        Logger.debug("login", "login destroy");
         // Pairs with the registration in createContentView.
         EventBusUtil.unregister(this);
     }

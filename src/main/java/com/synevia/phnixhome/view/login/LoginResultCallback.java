@@ -36,6 +36,6 @@ class LoginResultCallback implements HttpCallback<LoginObjectResult> {
   public void onError(ApiException e) {
     // On failure the dialog is closed and the error text is shown; nothing is stored.
     fragment.tipDialog.dismiss();
-    fragment.showSuccessTip(e.getDisplayMessage());
+    fragment.showErrorTip(e.getDisplayMessage());
   }
 }

@@ -21,8 +21,8 @@ import com.synevia.phnixhome.event.EventBusUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.reactive.binding.view.ViewObservables;
-import com.reactive.binding.widget.TextViewObservables;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -111,7 +111,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
         .setTipWord(getString(R.string.wating))
         .create();
     // 获取验证码点击时响应
-    ViewObservables.clicks(mGetVerificationBtn)
+    RxView.clicks(mGetVerificationBtn)
         .throttleFirst(800, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -135,7 +135,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
     if (type == 2) {
       mPasswd1InputLayout.setVisibility(View.GONE);
       mPasswd2InputLayout.setVisibility(View.GONE);
-      ViewObservables.clicks(actionBtn)
+      RxView.clicks(actionBtn)
           .throttleFirst(800, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(o -> {
@@ -150,10 +150,10 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
     } else {
       // 账号、密码、验证码输入检验，控制按钮是否可用
       Observable
-          .combineLatest(TextViewObservables.textChanges(mAccountInputLayout.getEditText()),
-              TextViewObservables.textChanges(mPasswd1InputLayout.getEditText()),
-              TextViewObservables.textChanges(mPasswd2InputLayout.getEditText()),
-              TextViewObservables.textChanges(mVerificationEdt),
+          .combineLatest(RxTextView.textChanges(mAccountInputLayout.getEditText()),
+              RxTextView.textChanges(mPasswd1InputLayout.getEditText()),
+              RxTextView.textChanges(mPasswd2InputLayout.getEditText()),
+              RxTextView.textChanges(mVerificationEdt),
               (account, x, y, verificationCide) -> {
                 mAccountInputLayout.setErrorEnabled(false);
                 mPasswd2InputLayout.setErrorEnabled(false);
@@ -169,9 +169,9 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
                     verificationCide.length() >= 4 && verificationCide.length() <= 6;
               })
           .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-          .subscribe(enabled -> ViewObservables.enabled(actionBtn).accept(enabled));
+          .subscribe(enabled -> RxView.enabled(actionBtn).accept(enabled));
       // 注册、找回密码按钮点击时响应
-      ViewObservables.clicks(actionBtn)
+      RxView.clicks(actionBtn)
           .throttleFirst(800, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(aVoid -> {
@@ -254,16 +254,16 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
           // Ticks start at once and show the value before decrementing: "60s" at 0 s down to "1s"
           // at 59 s, when the button is re-enabled and the timer disposed.
           mGetVerificationBtn.setText(String.format(Locale.getDefault(), "%ds", countdownSeconds));
-          ViewObservables.enabled(mGetVerificationBtn).accept(false);
+          RxView.enabled(mGetVerificationBtn).accept(false);
           countdownSeconds--;
           if (countdownSeconds <= 0) {
-            ViewObservables.enabled(mGetVerificationBtn).accept(true);
+            RxView.enabled(mGetVerificationBtn).accept(true);
             mGetVerificationBtn.setText(R.string.get_verification);
             // Already assigned by now, since ticks are delivered on the main thread after
             // subscribe returns.
             countdownDisposable.dispose();
           }
-          Logger.log("coutdown", countdownSeconds + "");
+          Logger.debug("coutdown", countdownSeconds + "");
         });
   }
 

@@ -97,13 +97,13 @@ public class MainFragment extends BaseFragment{
         ButterKnife.bind(this,rootView);
         initTabs();
         initPages();
-        Logger.log(TAG,"createView");
+        Logger.debug(TAG,"createView");
         return rootView;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.log(TAG,"onattach");
+        Logger.debug(TAG,"onattach");
     }
 }

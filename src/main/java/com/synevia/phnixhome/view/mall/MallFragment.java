@@ -50,7 +50,7 @@ public class MallFragment extends BaseTobBarFragment{
      * and destroy it itself.
      */
     private void initWebView() {
-        Logger.log(TAG, "first Init");
+        Logger.debug(TAG, "first Init");
         webView = new WebView(getContext());
         webViewLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebSettings webSettings = webView.getSettings();
@@ -92,7 +92,7 @@ public class MallFragment extends BaseTobBarFragment{
     public void loadUrl(String url) {
         webView.loadUrl(url);
         if(loading) {
-            Logger.log(TAG,"loading view");
+            Logger.debug(TAG,"loading view");
             mEmptyView.setLoadingShowing(true);
         }
     }
@@ -133,9 +133,8 @@ public class MallFragment extends BaseTobBarFragment{
         super.setUserVisibleHint(isVisibleToUser);
         // Skip until the content view has been created.
         if (rootView == null) return;
-        // Builds the WebView only when the tab becomes visible and no page has finished loading
-        // yet.
-        if(loading && isVisibleToUser) {
+        // Builds the WebView only when the tab becomes visible and this view has none yet.
+        if(webView == null && isVisibleToUser) {
             initWebView();
         }
     }

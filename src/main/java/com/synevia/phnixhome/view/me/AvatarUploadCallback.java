@@ -26,17 +26,17 @@ class AvatarUploadCallback  implements HttpCallback<UploadImgObjectResult> {
     @Override
     public void onSuccess(UploadImgObjectResult data) {
         fragment.loadingDialog.dismiss();
-        GlideApp.with(fragment).b(data.getUrl())
-                .a(R.drawable.ic_default_accout).c(R.drawable.ic_default_accout).b(R.drawable.ic_default_accout).a(fragment.avatarImage);
+        GlideApp.with(fragment).load(data.getUrl())
+                .placeholder(R.drawable.ic_default_accout).error(R.drawable.ic_default_accout).fallback(R.drawable.ic_default_accout).into(fragment.avatarImage);
         // The URL goes into userInfo before it is serialised, so the stored "userInfo" entry
         // matches the avatar just shown.
         fragment.userInfo.setImg(data.getUrl());
-        PreferenceStoreProvider.getInstance(fragment.getContext()).a("userInfo", fragment.gson.a(fragment.userInfo));
+        PreferenceStoreProvider.getInstance(fragment.getContext()).put("userInfo", fragment.gson.toJson(fragment.userInfo));
     }
 
     @Override
     public void onError(ApiException apiException) {
         fragment.loadingDialog.dismiss();
-        fragment.showSuccessTip(apiException.getDisplayMessage());
+        fragment.showErrorTip(apiException.getDisplayMessage());
     }
 }

@@ -14,8 +14,8 @@ import com.synevia.phnixhome.R;
 import com.synevia.phnixhome.base.BaseTobBarFragment;
 import com.synevia.phnixhome.model.http.service.UserService;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.rx.binding.view.ViewObservables;
-import com.rx.binding.widget.TextViewObservables;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,9 +51,9 @@ public class ChangePasswdFragment extends BaseTobBarFragment {
         Button button = getTopBar().addRightTextButton(R.string.btn_save, R.id.empty_button);
 
         // Save is enabled only when all fields are filled and both new passwords are 6-32 characters long
-        Observable.combineLatest(TextViewObservables.textChanges(changePwdOld.getEditText()),
-                TextViewObservables.textChanges(changePwdNew1.getEditText()),
-                TextViewObservables.textChanges(changePwdNew2.getEditText()),
+        Observable.combineLatest(RxTextView.textChanges(changePwdOld.getEditText()),
+                RxTextView.textChanges(changePwdNew1.getEditText()),
+                RxTextView.textChanges(changePwdNew2.getEditText()),
                 (s1, s2, s3) -> {
                     // A mismatch error from an earlier click is cleared on every keystroke in any
                     // of the three fields.
@@ -64,11 +64,11 @@ public class ChangePasswdFragment extends BaseTobBarFragment {
                             && s2.length() >= 6 && s2.length() <= 32 &&
                             s3.length() >= 6 && s3.length() <= 32;
                 }).compose(bindToLifecycle())
-                .subscribe(aBoolean -> ViewObservables.enabled(button).accept(aBoolean));
+                .subscribe(aBoolean -> RxView.enabled(button).accept(aBoolean));
 
         // throttleFirst drops clicks within 800 ms of the last accepted one, so a quick double tap
         // submits once.
-        ViewObservables.clicks(button).throttleFirst(800, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(o -> {
+        RxView.clicks(button).throttleFirst(800, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(o -> {
 
             // Because matching is checked here and not in the enable rule, two different new
             // passwords still enable Save.

@@ -72,15 +72,15 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        adapter.a(recyclerView);
-        adapter.e(R.layout.empty_dev_manager);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(R.layout.empty_dev_manager);
 
         helpLayout.setOnClickListener(v -> {
             if (v.getVisibility() == View.VISIBLE)
                 v.setVisibility(View.GONE);
         });
 
-        adapter.a((com.chad.library.adapter.base.f) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             // Row child clicks are dispatched by view id, and ids other than the two menu buttons
             // are ignored.
             switch (view.getId()) {
@@ -88,7 +88,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
                     final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
                     // The current remark is only a placeholder, so the input starts empty.
                     builder.setTitle(R.string.change_nick_name)
-                            .setPlaceholder(((DeviceInfo) DeviceManagerFragment.this.adapter.g().get(position)).getRemark())
+                            .setPlaceholder(((DeviceInfo) DeviceManagerFragment.this.adapter.getData().get(position)).getRemark())
                             .setInputType(InputType.TYPE_CLASS_TEXT)
                             .addAction(R.string.btn_cancel, (dialog, index) -> dialog.dismiss())
                             .addAction(R.string.btn_ok, (dialog, index) -> {
@@ -130,7 +130,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
 
     @Override
     public void removeDevice(int position) {
-        adapter.a(position);
+        adapter.remove(position);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
     public void setDevices(List<DeviceInfo> deviceInfoList) {
         // Ends the refresh indicator whether the list came from a pull or from the first load.
         refreshLayout.finishRefresh();
-        adapter.a(deviceInfoList);
+        adapter.setNewData(deviceInfoList);
         // The help hint is shown once, the first time devices are listed
         if (deviceInfoList.size() > 0 && !helpShown) {
             helpShown = true;
@@ -204,7 +204,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
         initViews();
         // The presenter starts only after views and adapter exist, because its callbacks update
         // them.
-        presenter.subscribe();
+        presenter.showLoading();
         return root;
     }
 
@@ -213,6 +213,6 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
         super.onDestroyView();
         unbinder.unbind();
         // Stops presenter work tied to this view.
-        presenter.unsubscribe();
+        presenter.hideLoading();
     }
 }

@@ -1,20 +1,14 @@
 package com.synevia.phnixhome.view.me;
 
-import com.synevia.baselib.base.BaseView;
-import com.synevia.phnixhome.model.device.DeviceInfo;
-
-import java.util.List;
+import com.synevia.baselib.base.LoadingView;
 
 /**
- * Receives the device list, then index-based updates and removals, plus the refresh indicator
- * state.
+ * Tip methods take a string resource id, and showTipWithText adds text alongside it.
  */
-public interface DeviceManagerPresenter extends BaseView<DeviceManagerView> {
-    void setDevices(List<DeviceInfo> devices);
+public interface DeviceManagerPresenter extends LoadingView {
+    void showTipWithText(int stringId, String text);
 
-    void updateDeviceAt(int index);
+    void showTip(int stringId);
 
-    void setRefreshing(boolean refreshing);
-
-    void removeDevice(int index);
+    void loadDevices();
 }

@@ -1,14 +1,20 @@
 package com.synevia.phnixhome.view.me;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BaseView;
+import com.synevia.phnixhome.model.device.DeviceInfo;
+
+import java.util.List;
 
 /**
- * Tip methods take a string resource id, and showTipWithText adds text alongside it.
+ * Receives the device list, then index-based updates and removals, plus the refresh indicator
+ * state.
  */
-public interface DeviceManagerView extends LoadingView {
-    void showTipWithText(int stringId, String text);
+public interface DeviceManagerView extends BaseView<DeviceManagerPresenter> {
+    void setDevices(List<DeviceInfo> devices);
 
-    void showTip(int stringId);
+    void updateDeviceAt(int index);
 
-    void loadDevices();
+    void setRefreshing(boolean refreshing);
+
+    void removeDevice(int index);
 }

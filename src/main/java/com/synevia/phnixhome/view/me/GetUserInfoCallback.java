@@ -33,6 +33,6 @@ class GetUserInfoCallback implements HttpCallback<GetUserInfoObjectResult> {
     @Override
     public void onError(ApiException e) {
         fragment.mPullRefreshLayout.finishRefresh();
-        fragment.showSuccessTip(e.getDisplayMessage());
+        fragment.showErrorTip(e.getDisplayMessage());
     }
 }

@@ -56,8 +56,8 @@ public class MeFragment extends BaseTobBarFragment {
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MeRcyvAdapter(R.layout.item_me, buildMenuItems());
-        adapter.b(createHeaderView());
-        adapter.a(new MeItemClickListener(this));
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnItemClickListener(new MeItemClickListener(this));
 
         recyclerView.addItemDecoration(new MeDividerDecoration(this));
         recyclerView.setAdapter(adapter);
@@ -152,9 +152,9 @@ public class MeFragment extends BaseTobBarFragment {
             // Without an image URL no load is made, and the avatar keeps what it already shows.
             if (!TextUtils.isEmpty(user.getImg())) {
                 GlideApp.with(this).load(user.getImg())
-                        .a(R.drawable.ic_default_accout)
-                        .c(R.drawable.ic_default_accout)
-                        .b(R.drawable.ic_default_accout).into(avatarView);
+                        .placeholder(R.drawable.ic_default_accout)
+                        .error(R.drawable.ic_default_accout)
+                        .fallback(R.drawable.ic_default_accout).into(avatarView);
             }
         } else {
             nicknameView.setText("null");

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 import com.synevia.phnixhome.activity.MeActionActivity;
 
 /**
  * Every row opens MeActionActivity from the fragment's activity.
  */
-class MeItemClickListener implements g {
+class MeItemClickListener implements OnItemClickListener {
     final MeFragment fragment;
 
     MeItemClickListener(MeFragment fragment) {
@@ -18,7 +18,7 @@ class MeItemClickListener implements g {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(fragment.getActivity(), MeActionActivity.class);
         // Positions 0 to 2 are passed on as the "action" extra. Any other position still starts
         // the activity, but with no "action" extra at all.

@@ -22,7 +22,7 @@ class PermissionResultListener implements PermissionListener {
     @Override
     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         // 权限申请成功回调。
-        if (AndPermission.a(fragment.getContext(), grantPermissions)) {
+        if (AndPermission.hasPermission(fragment.getContext(), grantPermissions)) {
             // These codes must match the ones set by the avatar sheet in UserFragment.
             switch (requestCode) {
                 case 988:
@@ -47,7 +47,7 @@ class PermissionResultListener implements PermissionListener {
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // This uses the same routing as onSucceed, so the outcome depends on the AndPermission.a
         // result and not on which callback ran.
-        if (AndPermission.a(fragment.getContext(), deniedPermissions)) {
+        if (AndPermission.hasPermission(fragment.getContext(), deniedPermissions)) {
             switch (requestCode) {
                 case 988:
                     fragment.takePhoto();

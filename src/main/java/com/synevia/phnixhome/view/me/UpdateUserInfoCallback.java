@@ -51,6 +51,6 @@ class UpdateUserInfoCallback implements HttpCallback<BaseAppHttpResult> {
     public void onError(ApiException e) {
 
         fragment.loadingDialog.dismiss();
-        fragment.showSuccessTip(e.getDisplayMessage());
+        fragment.showErrorTip(e.getDisplayMessage());
     }
 }

@@ -83,9 +83,9 @@ public class UserFragment extends BaseTobBarFragment {
      * These are fixed paths under HOME_DIR, so each capture and each crop overwrites the previous
      * temp image.
      */
-    private File takePhotoFile = new File(StoragePaths.HOME_DIR, "temp/take_photo" +
+    private File takePhotoFile = new File(StoragePaths.syneviaHomeDir, "temp/take_photo" +
             ".jpg");
-    private File cropPhotoFile = new File(StoragePaths.HOME_DIR, "temp/crop_photo" +
+    private File cropPhotoFile = new File(StoragePaths.syneviaHomeDir, "temp/crop_photo" +
             ".jpg");
     private Uri cropUri;
     /**
@@ -108,16 +108,16 @@ public class UserFragment extends BaseTobBarFragment {
         updateRequest = new UpdateUserInfoRequestBean();
         avatarImage = new QMUIRadiusImageView(getContext());
         avatarImage.setCircle(false);
-        avatarImage.setCornerRadius(DensityUtils.dpToPx(getContext(), 4));
+        avatarImage.setCornerRadius(DensityUtils.dp2px(getContext(), 4));
         avatarImage.setBorderWidth(0);
-        int size70dp = DensityUtils.dpToPx(getContext(), 70);
-        int size45dp = DensityUtils.dpToPx(getContext(), 45);
+        int size70dp = DensityUtils.dp2px(getContext(), 70);
+        int size45dp = DensityUtils.dp2px(getContext(), 45);
         avatarImage.setLayoutParams(new ViewGroup.LayoutParams(size70dp, size70dp));
         avatarItem = mGroupListView.createItemView(getString(R.string.avatar));
         avatarItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         avatarItem.addAccessoryCustomView(avatarImage);
         // Example: at density 2.0, the 70dp avatar is 140px inside a 200px row.
-        avatarItem.getLayoutParams().height = DensityUtils.dpToPx(getContext(), 100);
+        avatarItem.getLayoutParams().height = DensityUtils.dp2px(getContext(), 100);
 
         nickNameItem = mGroupListView.createItemView(getString(R.string.nick_name));
         nickNameItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -162,10 +162,10 @@ public class UserFragment extends BaseTobBarFragment {
         changePasswdItem.getLayoutParams().height = size45dp;
 
         QMUICommonListItemView logout = mGroupListView.createItemView(getString(R.string.btn_logout));
-        ll = (LinearLayout.LayoutParams) addressItem.getTextView().getLayoutParams();
+        ll = (LinearLayout.LayoutParams) logout.getTextView().getLayoutParams();
         ll.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         ll.weight = 0;
-        ll = (LinearLayout.LayoutParams) addressItem.getDetailTextView().getLayoutParams();
+        ll = (LinearLayout.LayoutParams) logout.getDetailTextView().getLayoutParams();
         ll.width = 0;
         ll.weight = 1;
         logout.getTextView().setGravity(Gravity.CENTER);
@@ -256,11 +256,11 @@ public class UserFragment extends BaseTobBarFragment {
                         // This expects "year-month-day" with three numeric parts. For example,
                         // "1990-5-12" gives setDate(1990, 5, 12), and any other shape throws here.
                         String[] values = userInfo.getBirthday().split("-");
-                        datePicker.setDate(Integer.valueOf(values[0]), Integer.valueOf(values[1]), Integer.valueOf(values[2]));
+                        datePicker.setSelectedDate(Integer.valueOf(values[0]), Integer.valueOf(values[1]), Integer.valueOf(values[2]));
                     }
 
                     datePicker.setTitle(R.string.change_birthday)
-                            .setOnDateSelectListener(new UserBirthdayListener(this,
+                            .setOnDateSelectedListener(new UserBirthdayListener(this,
 
                             datePicker)).addAction(R.string
                             .btn_cancel, (dialog, index) -> dialog.dismiss())
@@ -294,7 +294,7 @@ public class UserFragment extends BaseTobBarFragment {
                     QMUIDisplayHelper.dpToPx(5),
                     QMUIDisplayHelper.dpToPx(5),
                     QMUIDisplayHelper.dpToPx(5));
-            builder.getEditText().getLayoutParams().height = DensityUtils.dpToPx(getContext(), 100);
+            builder.getEditText().getLayoutParams().height = DensityUtils.dp2px(getContext(), 100);
             dialog.show();
         }).addTo(mGroupListView);
         QMUIGroupListView.newSection(getContext())
@@ -313,17 +313,17 @@ public class UserFragment extends BaseTobBarFragment {
                                         dialog.dismiss();
                                         // Clears the cached profile and token so refreshUserInfo
                                         // and later launches see a logged-out state.
-                                        PreferenceStoreProvider.getInstance(getContext()).remove("userInfo");
+                                        PreferenceStoreProvider.getInstance(getContext()).remove2("userInfo");
                                         PreferenceStoreProvider.getInstance(getContext())
                                                 .put("loginState", Boolean.valueOf(false));
-                                        PreferenceStoreProvider.getInstance(getContext()).remove("token");
+                                        PreferenceStoreProvider.getInstance(getContext()).remove2("token");
                                         // userid is read before it is removed because the per-user
                                         // keys are built from it. For example, userid "42" gives
                                         // "gizUid-42" and "gizToken-42".
                                         String userid = PreferenceStoreProvider.getInstance(getContext()).getString("userid");
-                                        PreferenceStoreProvider.getInstance(getContext()).remove("gizUid-" + userid);
-                                        PreferenceStoreProvider.getInstance(getContext()).remove("gizToken-" + userid);
-                                        PreferenceStoreProvider.getInstance(getContext()).remove("userid");
+                                        PreferenceStoreProvider.getInstance(getContext()).remove2("gizUid-" + userid);
+                                        PreferenceStoreProvider.getInstance(getContext()).remove2("gizToken-" + userid);
+                                        PreferenceStoreProvider.getInstance(getContext()).remove2("userid");
                                         Intent intent = new Intent(getContext(), LoginActivity.class);
                                         // CLEAR_TASK drops every activity in the task, so Back
                                         // cannot return to logged-in screens.
@@ -368,7 +368,7 @@ public class UserFragment extends BaseTobBarFragment {
         updateRequest.getUser().setSex(userInfo.getSex());
         updateRequest.getUser().setUser_name(userInfo.getUserName());
         GlideApp.with(this).load(userInfo.getImg())
-                .a(R.drawable.ic_default_accout).c(R.drawable.ic_default_accout).b(R.drawable.ic_default_accout).
+                .placeholder(R.drawable.ic_default_accout).error(R.drawable.ic_default_accout).fallback(R.drawable.ic_default_accout).
                 into(avatarImage);
         nickNameItem.setDetailText(userInfo.getNickName());
         // The account row shows the phone number and falls back to the email when the phone is

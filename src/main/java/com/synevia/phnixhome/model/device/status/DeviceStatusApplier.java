@@ -13,7 +13,7 @@ public class DeviceStatusApplier {
     
     public static void applyStatus(List<DeviceStatusObjectResult> statuses, PurifierDeviceInfo deviceInfo) {
         for (DeviceStatusObjectResult status : statuses) {
-            Logger.log(TAG, status.getCode() + ":" + status.getValue());
+            Logger.debug(TAG, status.getCode() + ":" + status.getValue());
             if (TextUtils.isEmpty(status.getValue())) {
                 status.setValue("0");
             }
@@ -64,16 +64,16 @@ public class DeviceStatusApplier {
                     deviceInfo.setAlarm(status.getValue().equals("1"));
                     break;
                 case "Year":
-                    deviceInfo.setYear(Integer.valueOf(status.getValue()));
+                    deviceInfo.setClockYear(Integer.valueOf(status.getValue()));
                     break;
                 case "Month":
-                    deviceInfo.setMonth(Integer.valueOf(status.getValue()));
+                    deviceInfo.setClockMonth(Integer.valueOf(status.getValue()));
                     break;
                 case "Day":
-                    deviceInfo.setDay(Integer.valueOf(status.getValue()));
+                    deviceInfo.setClockDay(Integer.valueOf(status.getValue()));
                     break;
                 case "Week":
-                    deviceInfo.setWeek(Integer.valueOf(status.getValue()));
+                    deviceInfo.setClockWeek(Integer.valueOf(status.getValue()));
                     break;
                 case "Hour":
                     deviceInfo.setHour(Integer.valueOf(status.getValue()));

@@ -105,7 +105,7 @@ public class UserService {
     //获取微信用户信息
     public Observable<String> getWeixinUserInfo(String accesstToken, String openid) {
         // Token and openid are inserted as-is without encoding, so they must already be URL-safe.
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accesstToken + "&openid=" + openid;
+        String url = ApiClient.withServer("https://api.weixin.qq.com/", "https://api.weixin.qq.com/sns/userinfo?access_token=" + accesstToken + "&openid=" + openid);
         // responseBody.string() reads the whole body once and returns the raw JSON text. No
         // schedulers are applied here, so the caller picks the threads.
         return this.api.fetchUrl(url).map(responseBody -> {
@@ -205,7 +205,7 @@ public class UserService {
     public Observable<String> getWeixinAccessToken(String code) {
         // The code is appended without encoding. Unlike getWeixinUserInfo, schedulers are applied
         // before returning.
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        String url = ApiClient.withServer("https://api.weixin.qq.com/", "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code");
         return this.api.fetchUrl(url).map(responseBody -> {
             return responseBody.string();
         }).compose(RxSchedulers.applySchedulers());

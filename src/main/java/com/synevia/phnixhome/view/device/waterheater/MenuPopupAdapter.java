@@ -70,7 +70,7 @@ public class MenuPopupAdapter extends BaseAdapter
         }
 
         // 40 dp square, e.g. 120 px at density 3.0, set on every call.
-        int iconSize = DensityUtils.dpToPx(convertView.getContext(), 40);
+        int iconSize = DensityUtils.dp2px(convertView.getContext(), 40);
         menuItemHolder.icon.getLayoutParams().width = iconSize;
         menuItemHolder.icon.getLayoutParams().height = iconSize;
 

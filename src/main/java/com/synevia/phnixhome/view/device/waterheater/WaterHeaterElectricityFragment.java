@@ -85,10 +85,11 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
     if (drawable != null) {
       QMUIDrawableHelper.setDrawableTintColor(drawable,
           ContextCompat.getColor(getContext(), R.color.main));
+      mEditPriceBtn.setImageDrawable(drawable);
     }
 
     // The chart height is fixed at 200 dp, converted to pixels for the device density.
-    mChartView.getLayoutParams().height = DensityUtils.dpToPx(getContext(), 200);
+    mChartView.getLayoutParams().height = DensityUtils.dp2px(getContext(), 200);
     // Automatic viewport calculation is off, so the visible range comes only from updateViewport.
     // New values would not rescale the axes without a call there.
     mChartView.setViewportCalculationEnabled(false);
@@ -273,7 +274,7 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
     initViews();
     // setPresenter must have been called before the view is created, or this throws
     // NullPointerException.
-    presenter.start();
+    presenter.showLoading();
     return rootView;
   }
 
@@ -282,7 +283,7 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
     super.onDestroyView();
     // Unbinding a second time throws IllegalStateException from the binding.
     unbinder.unbind();
-    presenter.stop();
+    presenter.hideLoading();
   }
 
   @OnClick({R.id.waterheater_elec_edit_price, R.id.waterheater_elec_month_btn,

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.synevia.baselib.util.DensityUtils;
 import com.synevia.phnixhome.R;
 import com.synevia.phnixhome.base.BaseTobBarFragment;
@@ -96,7 +96,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
         .addRightImageButton(R.drawable.ic_menu, R.id.empty_button);
     // Each stream keeps only the first event in any 500 ms window, so a quick double tap runs the
     // action once.
-    a_2.a(imageButton)
+    RxView.clicks(imageButton)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> {
           // The popup is built on the first emission and reused after that. Positions 0 and 1
@@ -113,8 +113,8 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
             data.add(map2);
             MenuPopupAdapter adapter = new MenuPopupAdapter(data);
             pricePopup = new QMUIListPopup(getContext(), 1, adapter);
-            pricePopup.create(DensityUtils.dpToPx(getContext(), 180),
-                DensityUtils.dpToPx(getContext(), 200),
+            pricePopup.create(DensityUtils.dp2px(getContext(), 180),
+                DensityUtils.dp2px(getContext(), 200),
                 (parent, view, position, id) -> {
                   switch (position) {
                     case 0: {
@@ -137,7 +137,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
                     break;
                     case 1: {
                       // The ElecStatPresenter is not stored here. The new fragment calls
-                      // presenter.start() in createContentView, so it needs a presenter by then.
+                      // presenter.showLoading() in createContentView, so it needs a presenter by then.
                       WaterHeaterElectricityFragment fragment = new WaterHeaterElectricityFragment();
                       new ElecStatPresenter(fragment, presenter.getDevice());
                       startFragment(fragment);
@@ -149,29 +149,29 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
                   // The popup closes after any position, including ones not handled.
                   pricePopup.dismiss();
                 });
-            pricePopup.setPositionOffsetYWhenBottom(-DensityUtils.dpToPx(getContext(), 20));
+            pricePopup.setPositionOffsetYWhenBottom(-DensityUtils.dp2px(getContext(), 20));
             pricePopup.setAnimStyle(4);
             pricePopup.setPreferredDirection(1);
           }
           pricePopup.show(imageButton);
         });
-    a_2.a(mPowerAImTv)
+    RxView.clicks(mPowerAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> presenter.refreshState());
-    a_2.a(mEcoAImTv)
+    RxView.clicks(mEcoAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> presenter.toggleEco());
-    a_2.a(mFasthotAImTv)
+    RxView.clicks(mFasthotAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> presenter.toggleFastHot());
-    a_2.a(mReservationAImTv)
+    RxView.clicks(mReservationAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> {
           WaterHeaterReservationFragment fragment = WaterHeaterReservationFragment.newInstance();
           new TimerPresenter(presenter.getDevice(), fragment);
           startFragment(fragment);
         });
-    a_2.a(mDisinfectionAImTv)
+    RxView.clicks(mDisinfectionAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> presenter.togglePower());
 
@@ -237,8 +237,8 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
   }
 
   @Override
-  public void showNotice(String msg) {
-    showTip(msg);
+  public void showMessage(String msg) {
+    showErrorTip(msg);
   }
 
   @Override
@@ -293,13 +293,13 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
     unbinder.unbind();
     // Stopped once per view here, but started on every resume. Returning from a child fragment
     // therefore calls start again on the same view.
-    presenter.stop();
+    presenter.hideLoading();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    presenter.start();
+    presenter.showLoading();
     // The title is refreshed on every resume, so a name changed elsewhere shows on return.
     setTopBarTitle(presenter.getDevice().getName());
   }

@@ -72,7 +72,7 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
 
         // 230 dp in pixels for this screen, e.g. 690 px at density 3.0, used as the height of both
         // cards.
-        int pickerWidth = DensityUtils.dpToPx(getContext(), 230);
+        int pickerWidth = DensityUtils.dp2px(getContext(), 230);
         reservation1Cardview.getLayoutParams().height = pickerWidth;
         reservation2Cardview.getLayoutParams().height = pickerWidth;
 
@@ -99,6 +99,8 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
 
         reservation1Picker.setOnSelectedListener(new FirstReservationPickerListener(this));
         reservation2Picker.setOnSelectedListener(new SecondReservationPickerListener(this));
+        reservation1Switch.setOnCheckedChangeListener((button, checked) -> reservation1Picker.setEnable(checked));
+        reservation2Switch.setOnCheckedChangeListener((button, checked) -> reservation2Picker.setEnable(checked));
     }
 
     @Override

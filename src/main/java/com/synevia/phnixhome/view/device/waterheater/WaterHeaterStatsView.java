@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface WaterHeaterStatsView extends BaseView<WaterHeaterStatsPresenter>
 {
-    void showTotalStats(float total);
+    void showStatsTotal(float total);
 
     void showStatsPeak(float peak);
 

@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Renders device state pushed by the presenter. The presenter arrives through showData and is used
+ * Renders device state pushed by the presenter. The presenter arrives through setPresenter and is used
  * without null checks, so it must be set before onResume and before any button or menu tap.
  */
 public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifierView {
@@ -315,13 +315,13 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
     }
 
     @Override
-    public void showData(WaterPurifierPresenter presenter) {
+    public void setPresenter(WaterPurifierPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showError(String message) {
-        showSuccessTip(message);
+        showErrorTip(message);
     }
 
     @Override
@@ -413,6 +413,7 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
                 color = ContextCompat.getColor(getContext(), R.color.quality_general);
                 mWaveView.setWaveColor(ContextCompat.getColor(getContext(), R.color.quality_general));
                 mQualityTv.setText(R.string.dev_water_quality_general);
+                mQualityImv.setImageResource(R.drawable.ic_water_purifier_quality_general);
                 break;
             case 3:
                 color = ContextCompat.getColor(getContext(), R.color.quality_bad);

@@ -18,14 +18,14 @@ public class MeRcyvAdapter extends BaseQuickAdapter<Map<String, Integer>, BaseVi
 
     /**
      * Each item map is read by the keys "icon" and "text". On every bind the icon is forced square
-     * from DensityUtils.a(…, 30), and the arrow always uses the theme's list chevron.
+     * from DensityUtils.dp2px(…, 30), and the arrow always uses the theme's list chevron.
      */
     @Override
-    protected void a(BaseViewHolder helper, Map<String, Integer> item) {
-        int size = DensityUtils.a(helper.itemView.getContext(), 30);
-        helper.b(R.id.item_me_icon, item.get("icon")).a(R.id.item_me_text, item.get("text"))
-                .a(R.id.item_me_arrow, QMUIResHelper.getAttrDrawable(helper.itemView.getContext(), R.attr.qmui_common_list_item_chevron));
-        helper.b(R.id.item_me_icon).getLayoutParams().width = size;
-        helper.b(R.id.item_me_icon).getLayoutParams().height = size;
+    protected void convert(BaseViewHolder helper, Map<String, Integer> item) {
+        int size = DensityUtils.dp2px(helper.itemView.getContext(), 30);
+        helper.setImageResource(R.id.item_me_icon, item.get("icon")).setText(R.id.item_me_text, item.get("text"))
+                .setImageDrawable(R.id.item_me_arrow, QMUIResHelper.getAttrDrawable(helper.itemView.getContext(), R.attr.qmui_common_list_item_chevron));
+        helper.getView(R.id.item_me_icon).getLayoutParams().width = size;
+        helper.getView(R.id.item_me_icon).getLayoutParams().height = size;
     }
 }

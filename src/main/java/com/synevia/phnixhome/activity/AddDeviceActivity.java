@@ -1,0 +1,31 @@
+package com.synevia.phnixhome.activity;
+
+import android.os.Bundle;
+
+import com.synevia.baselib.base.BaseFragmentActivity;
+import com.synevia.phnixhome.R;
+import com.synevia.phnixhome.view.addDev.AddDevFragment;
+
+/**
+ * Hosts the add-device steps, starting with the device type list.
+ */
+public class AddDeviceActivity extends BaseFragmentActivity {
+
+    @Override
+    protected int getContainerId() {
+        return R.id.add_device_container;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            AddDevFragment fragment = new AddDevFragment();
+            String tag = fragment.getClass().getSimpleName();
+            getSupportFragmentManager().beginTransaction()
+                    .add(getContainerId(), fragment, tag)
+                    .addToBackStack(tag)
+                    .commit();
+        }
+    }
+}

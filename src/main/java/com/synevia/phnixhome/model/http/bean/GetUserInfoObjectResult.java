@@ -1,0 +1,83 @@
+package com.synevia.phnixhome.model.http.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * object_result of user/getUserInfo.json; also cached as JSON under the pref "userInfo".
+ */
+public class GetUserInfoObjectResult {
+    @SerializedName(value = "user_name")
+    private String userName;
+    @SerializedName(value = "nick_name")
+    private String nickName;
+    private String sex;
+    private String birthday;
+    private String address;
+    private String phone;
+    private String email;
+    private String img;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}

@@ -1,0 +1,34 @@
+package com.synevia.phnixhome.model.http.bean;
+
+/**
+ * Fields the app reads from WeChat's sns/userinfo reply; sex 1 male, 2 female.
+ */
+public class WXGetUserInfoResult {
+    private String nickname;
+    private String headimgurl;
+    private int sex;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+}
