@@ -5,7 +5,7 @@
 # the app, baselib and each library package, and the resource apk Robolectric reads.
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=$2
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 resargs=(-S "$base/src/main/res")
