@@ -169,6 +169,10 @@ public class BottomListBehavior extends CoordinatorLayout.Behavior<View> {
         if (!draggable || !child.isShown() || viewDragHelper == null) {
             return false;
         }
+        // CoordinatorLayout hands a down to the touch behavior twice; the second would drop the capture.
+        if (state == 1 && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return true;
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && (int) event.getY() != lastY) {
             dragDistance = (int) event.getY() - lastY;
             lastY = (int) event.getY();
