@@ -22,15 +22,12 @@ public abstract class DeviceStatusPoller<T extends GizDeviceStatusBaseBean> {
 
 
     /**
-     * A null device leaves device and handler unset; the other methods, except release, then need
-     * a non-null device.
+     * A null device leaves device and handler unset; subscribe then reports it offline, and the
+     * other methods, except release, need a non-null device.
      */
     public DeviceStatusPoller(GizWifiDevice gizDevice) {
         if (gizDevice == null) {
             Logger.error(TAG, "gizwifidevice cannot null");
-            if (callback != null) {
-                callback.onNetStatus(GizWifiDeviceNetStatus.GizDeviceOffline.ordinal());
-            }
         } else {
             device = gizDevice;
             Logger.debug(TAG, device.getProductName());
@@ -74,6 +71,13 @@ public abstract class DeviceStatusPoller<T extends GizDeviceStatusBaseBean> {
      * subscription then starts poll.
      */
     public void subscribe() {
+        if (device == null) {
+            // The callback is set only after construction, so a missing device is reported here.
+            if (callback != null) {
+                callback.onNetStatus(GizWifiDeviceNetStatus.GizDeviceOffline.ordinal());
+            }
+            return;
+        }
         device.setListener(deviceListener);
         device.setSubscribe(DeviceProductHelper.getProductSecret(device), true);
     }
