@@ -1,7 +1,6 @@
 package com.synevia.phnixhome;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -3,7 +3,7 @@ package com.synevia.phnixhome.view.login;
 import com.synevia.baselib.base.BaseView;
 
 /**
- * Click actions for the login screen; it is a BaseView typed on LoginView.
+ * Calls the presenter makes back on the register / reset page; it is a BaseView typed on LoginView.
  */
 public interface LoginPresenter extends BaseView<LoginView>{
 

@@ -3,7 +3,8 @@ package com.synevia.phnixhome.view.login;
 import com.synevia.baselib.base.LoadingView;
 
 /**
- * Calls the login screen uses to show results, on top of LoadingView.
+ * Requests the register / reset page makes of its presenter (code, register, reset, third-party
+ * register), on top of LoadingView.
  */
 public interface LoginView extends LoadingView{
 
