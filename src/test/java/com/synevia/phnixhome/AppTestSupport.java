@@ -61,7 +61,8 @@ public abstract class AppTestSupport {
         resetStatic(PreferenceStoreProvider.class, "instance");
         resetStatic(DeviceManager.class, "instance");
         resetStatic(GizWifiSDK.class, "instance");
-        EventBus.getDefault().removeAllStickyEvents();
+        // Screens earlier tests left open stay subscribed to the shared bus: start with a new one.
+        resetStatic(EventBus.class, "defaultInstance");
     }
 
     private static void resetStatic(Class<?> type, String field) throws Exception {
