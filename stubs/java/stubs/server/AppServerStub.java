@@ -233,8 +233,10 @@ public class AppServerStub {
                 if (image == null) throw new Failure(BAD_REQUEST, "no head_icon");
                 String name = "avatar-" + user.id + "-" + UUID.randomUUID() + ".jpg";
                 files.put(name, image);
+                // The upload is the user's new head icon: getUserInfo.json returns it from now on.
+                user.img = "http://127.0.0.1:" + server.getAddress().getPort() + FILES + name;
                 JsonObject r = new JsonObject();
-                r.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + FILES + name);
+                r.addProperty("url", user.img);
                 return r;
             }
             case "device/deviceList.json": {

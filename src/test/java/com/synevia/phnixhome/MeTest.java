@@ -3,28 +3,40 @@ package com.synevia.phnixhome;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.widget.EditText;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import com.synevia.baselib.util.PasswordEncryptor;
+import com.synevia.phnixhome.activity.LoginActivity;
 import com.synevia.phnixhome.activity.MainActivity;
 import com.synevia.phnixhome.activity.MeActionActivity;
+import com.synevia.phnixhome.model.http.bean.GetUserInfoObjectResult;
+import com.synevia.phnixhome.view.login.LoginFragment;
 import com.synevia.phnixhome.view.main.MainFragment;
 import com.synevia.phnixhome.view.me.AboutFragment;
+import com.synevia.phnixhome.view.me.ChangePasswdFragment;
 import com.synevia.phnixhome.view.me.DeviceManagerFragment;
 import com.synevia.phnixhome.view.me.MeFragment;
 import com.synevia.phnixhome.view.me.UserFragment;
@@ -33,27 +45,32 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
 import stubs.server.AppServerStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17-J22: the me tab, from the launcher, logged in against the server stand-in.
+ * J17-J22: the me tab and the screens its rows open (profile, change password, device manager,
+ * about, log out), from the launcher, logged in against the server stand-in.
  */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MeTest extends AppTestSupport {
+    private MainActivity main;
 
     @Test
     public void meTabShowsHeaderAndOpensRows() {
@@ -87,7 +104,6 @@ public class MeTest extends AppTestSupport {
         user.birthday = "1990-05-12";
         user.address = "1 Garden Road";
         pull(root.findViewById(R.id.user_pullrefresh));
-        System.out.println("DEBUG " + root.findViewById(R.id.user_pullrefresh).getHeight() + " " + ((android.support.v4.widget.SwipeRefreshLayout) root.findViewById(R.id.user_pullrefresh)).isRefreshing() + " " + requests());
         waitFor("getUserInfo", () -> detail(root, R.string.nick_name).equals("Lily"));
         assertTrue(prefs().getString("userInfo").contains("1 Garden Road"));
         assertEquals(string(R.string.famale), detail(root, R.string.sex));
@@ -114,11 +130,16 @@ public class MeTest extends AppTestSupport {
         row(root, R.string.home_address).performClick();
         idle();
         assertEquals("1 Garden Road", dialogEdit().getText().toString());
+        EditorInfo keyboard = new EditorInfo();
+        dialogEdit().onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, keyboard.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_TEXT_FLAG_MULTI_LINE));
         dialogEdit().setText("2 River Street");
         click(dialog(), string(R.string.btn_ok));
         waitFor("address", () -> "2 River Street".equals(user.address) && detail(root, R.string.home_address).equals("2 River Street"));
 
-        // Avatar from the camera: the camera and the crop app answer with our picture.
+        // Avatar from the camera: the camera and the crop app answer with our picture. StoragePaths
+        // keeps the external storage of the test that first loaded it, as a device keeps its one.
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.syneviaHomeDir).getParentFile().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         row(root, R.string.avatar).performClick();
         idle();
@@ -130,8 +151,232 @@ public class MeTest extends AppTestSupport {
         byte[] cropped = jpeg(Color.BLUE);
         answer(screen, "com.android.camera.action.CROP", new File(StoragePaths.syneviaHomeDir, "temp/crop_photo.jpg"), cropped, null);
         waitFor("uploadImg", () -> prefs().getString("userInfo").contains("/cloudservice/files/avatar-" + user.id));
-        assertEquals(1, server.files.size());
-        assertTrue(Arrays.equals(cropped, server.files.values().iterator().next()));
+        String url = new Gson().fromJson(prefs().getString("userInfo"), GetUserInfoObjectResult.class).getImg();
+        assertTrue(Arrays.equals(cropped, server.files.get(url.substring(url.lastIndexOf('/') + 1))));
+        assertEquals(url, user.img);
+
+        // Avatar from the album: the picker returns a picture file, which goes to the crop app.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(root, R.string.avatar).performClick();
+        idle();
+        click(dialog(), string(R.string.open_album));
+        File picked = new File(StoragePaths.syneviaHomeDir, "DCIM/picked.jpg");
+        answer(screen, Intent.ACTION_PICK, picked, jpeg(Color.GREEN), new Intent().setData(Uri.fromFile(picked)));
+        byte[] croppedAgain = jpeg(Color.YELLOW);
+        Intent crop = answer(screen, "com.android.camera.action.CROP", new File(StoragePaths.syneviaHomeDir, "temp/crop_photo.jpg"), croppedAgain, null);
+        assertTrue(crop.getData().toString(), crop.getData().getPath().endsWith("DCIM/picked.jpg"));
+        waitFor("second uploadImg", () -> !prefs().getString("userInfo").contains(url));
+        String url2 = new Gson().fromJson(prefs().getString("userInfo"), GetUserInfoObjectResult.class).getImg();
+        assertTrue(Arrays.equals(croppedAgain, server.files.get(url2.substring(url2.lastIndexOf('/') + 1))));
+    }
+
+    @Test
+    public void profileSexAndBirthdayRules() throws Exception {
+        AppServerStub.User user = account("13800000023", "secret23");
+        user.sex = "x";
+        user.birthday = "1990-01-31";
+        loggedIn(user);
+        MeActionActivity screen = openRow(0);
+        View root = screen.getCurrentFragment().getView();
+        pull(root.findViewById(R.id.user_pullrefresh));
+        waitFor("getUserInfo", () -> detail(root, R.string.birthday).equals("1990-01-31"));
+
+        // A sex that is not a number shows nothing and checks no entry; picking one sends its index.
+        assertEquals("", detail(root, R.string.sex));
+        row(root, R.string.sex).performClick();
+        idle();
+        List<RadioButton> entries = new ArrayList<>();
+        collect(dialog(), RadioButton.class, entries);
+        assertFalse(entries.get(0).isChecked() || entries.get(1).isChecked());
+        click(dialog(), string(R.string.famale));
+        waitFor("sex", () -> "1".equals(user.sex) && detail(root, R.string.sex).equals(string(R.string.famale)));
+
+        // Tapping the entry already checked leaves the dialog open (and sends nothing, see below).
+        int updates = updates();
+        row(root, R.string.sex).performClick();
+        idle();
+        Dialog sexDialog = ShadowDialog.getLatestDialog();
+        click(dialog(), string(R.string.famale));
+        assertTrue(sexDialog.isShowing());
+        sexDialog.dismiss();
+
+        // Cancel on the birthday wheels sends nothing either.
+        row(root, R.string.birthday).performClick();
+        idle();
+        click(dialog(), string(R.string.btn_cancel));
+
+        // A month with fewer days moves the 31st to its last day.
+        row(root, R.string.birthday).performClick();
+        idle();
+        tapWheelRow((ViewGroup) dialog(), 1, 1);
+        click(dialog(), string(R.string.btn_ok));
+        waitFor("birthday", () -> "1990-02-28".equals(user.birthday) && detail(root, R.string.birthday).equals("1990-02-28"));
+        // The only update since the sex was set is this one.
+        assertEquals(updates + 1, updates());
+    }
+
+    @Test
+    public void changePasswordThenNewPasswordLogsIn() {
+        AppServerStub.User user = account("13800000019", "secret19");
+        loggedIn(user);
+        MeActionActivity screen = openRow(0);
+        row(screen.getCurrentFragment().getView(), R.string.change_passwd).performClick();
+        idle();
+        Fragment change = screen.getCurrentFragment();
+        assertTrue(change instanceof ChangePasswdFragment);
+        View root = change.getView();
+        View save = root.findViewById(R.id.empty_button);
+        TextInputLayout old = root.findViewById(R.id.change_pwd_old);
+        TextInputLayout new1 = root.findViewById(R.id.change_pwd_new1);
+        TextInputLayout new2 = root.findViewById(R.id.change_pwd_new2);
+
+        // Save waits for the old password and two new ones of 6-32 characters; a mismatch marks
+        // the second new field and sends nothing.
+        old.getEditText().setText("secret19");
+        new1.getEditText().setText("fresh1");
+        new2.getEditText().setText("fresh");
+        assertFalse(save.isEnabled());
+        new2.getEditText().setText("fresh2");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idle();
+        assertEquals(string(R.string.tips_passwd_disagree), String.valueOf(new2.getError()));
+        assertFalse(requested("user/updatePassword.json"));
+
+        // Clicks within 800 ms of the last one are dropped.
+        long clicked = System.currentTimeMillis();
+        waitFor("the click throttle", () -> System.currentTimeMillis() > clicked + 900);
+        new2.getEditText().setText("fresh1");
+        save.performClick();
+        waitFor("updatePassword", () -> screen.getCurrentFragment() instanceof UserFragment);
+        assertEquals(PasswordEncryptor.encrypt("fresh1"), user.password);
+
+        // Logged out, the login screen takes the new password.
+        logOut(screen);
+        LoginActivity login = startNext(LoginActivity.class);
+        View form = login.getCurrentFragment().getView();
+        ((TextInputLayout) form.findViewById(R.id.login_account_inputWrapper)).getEditText().setText("13800000019");
+        ((TextInputLayout) form.findViewById(R.id.login_passwd_inputWrapper)).getEditText().setText("fresh1");
+        form.findViewById(R.id.login_btn).performClick();
+        waitFor("login", () -> prefs().getBoolean("loginState"));
+        startNext(MainActivity.class);
+    }
+
+    @Test
+    public void logOutClearsPrefsAndOpensLogin() {
+        AppServerStub.User user = account("13800000022", "secret22");
+        loggedIn(user);
+        prefs().put("gizUid-" + user.id, "giz-uid");
+        prefs().put("gizToken-" + user.id, "giz-token");
+        MeActionActivity screen = openRow(0);
+        logOut(screen);
+
+        SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("SyneviaHome", Context.MODE_PRIVATE);
+        for (String key : new String[]{"userInfo", "token", "userid", "gizUid-" + user.id, "gizToken-" + user.id}) {
+            assertFalse(key, stored.contains(key));
+        }
+        assertFalse(prefs().getBoolean("loginState"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(startNext(LoginActivity.class).getCurrentFragment() instanceof LoginFragment);
+    }
+
+    @Test
+    public void deviceManagerListsRenamesAndUnbinds() throws Exception {
+        AppServerStub.User user = account("13800000020", "secret20");
+        loggedIn(user);
+        device(user, "WF0000000001", "Bath", "1");
+        device(user, "WF0000000002", "Kitchen", "0");
+        MeActionActivity screen = openRow(1);
+        View root = screen.getCurrentFragment().getView();
+        RecyclerView list = root.findViewById(R.id.dev_manager_rcyv);
+        waitFor("the devices", () -> find(list, "Kitchen") != null);
+        assertEquals(Arrays.asList("Bath", "WF0000000001", string(R.string.online)), visibleTexts(deviceRow(list, "Bath")).subList(0, 3));
+        assertEquals(Arrays.asList("Kitchen", "WF0000000002", string(R.string.offline)), visibleTexts(deviceRow(list, "Kitchen")).subList(0, 3));
+
+        // A pull reloads the list from the server.
+        device(user, "WF0000000003", "Garage", "1");
+        pull(root.findViewById(R.id.dev_manager_refreshlayout));
+        waitFor("the reload", () -> find(list, "Garage") != null);
+
+        // Rename: the row's first menu button.
+        deviceRow(list, "Bath").findViewById(R.id.item_dev_manager_right_menu_1).performClick();
+        idle();
+        dialogEdit().setText("Bathroom");
+        click(dialog(), string(R.string.btn_ok));
+        waitFor("updateDevice", () -> "Bathroom".equals(server.devices.get(user.id).get("WF0000000001").nickName) && find(list, "Bathroom") != null);
+
+        // Unbind: the second menu button, then the confirm dialog.
+        deviceRow(list, "Kitchen").findViewById(R.id.item_dev_manager_right_menu_2).performClick();
+        idle();
+        click(dialog(), string(R.string.btn_ok));
+        waitFor("unbound", () -> !server.devices.get(user.id).containsKey("WF0000000002") && find(list, "Kitchen") == null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView home = main.findViewById(R.id.home_rcyv);
+        assertEquals(2, home.getAdapter().getItemCount());
+        assertTrue(find(home, "Kitchen") == null);
+    }
+
+    @Test
+    public void aboutShowsVersionAndOpensMarketAndWebsite() throws Exception {
+        loggedIn(account("13800000021", "secret21"));
+        MeActionActivity screen = openRow(2);
+        View root = screen.getCurrentFragment().getView();
+        String version = screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
+        assertEquals(string(R.string.app_name) + version, ((TextView) root.findViewById(R.id.about_version)).getText().toString());
+
+        row(root, R.string.grade).performClick();
+        Intent market = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.synevia.phnixhome", market.getDataString());
+
+        row(root, R.string.website_synevia).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("http://www.vendor.example", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
+        // Where nothing can open it, the warning dialog's copy button puts the link on the clipboard.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(root, R.string.website_synevia).performClick();
+        idle();
+        click(dialog(), string(R.string.baselib_copy));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.vendor.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(string(R.string.baselib_copied_clipboard), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** How many updateUser.json requests the stand-in answered. */
+    private static int updates() {
+        int count = 0;
+        for (String r : requests()) {
+            if (r.startsWith("/cloudservice/api/app/user/updateUser.json")) count++;
+        }
+        return count;
+    }
+
+    private static void device(AppServerStub.User user, String code, String nickName, String online) {
+        AppServerStub.Device device = new AppServerStub.Device();
+        device.code = code;
+        device.name = "Water heater";
+        device.nickName = nickName;
+        device.type = "1";
+        device.online = online;
+        server.devices.computeIfAbsent(user.id, k -> new LinkedHashMap<>()).put(code, device);
+    }
+
+    /** The list's row that shows text. */
+    private static View deviceRow(RecyclerView list, String text) {
+        View view = find(list, text);
+        assertTrue("no row " + text, view != null);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    /** On the profile, taps log out and confirms. */
+    private static void logOut(MeActionActivity screen) {
+        row(screen.getCurrentFragment().getView(), R.string.btn_logout).performClick();
+        idle();
+        click(dialog(), string(R.string.btn_ok));
     }
 
     /** From the me tab, opens row 0, 1 or 2 and returns the MeActionActivity it starts. */
@@ -220,20 +465,23 @@ public class MeTest extends AppTestSupport {
         }
     }
 
-    /** Drags down over the refresh layout, as a finger pulling the list down. */
-    private static void pull(View layout) {
+    /**
+     * Drags down over the refresh layout, as a finger pulling the list down. The layout then
+     * settles its spinner in an animation that runs as frames are drawn; Robolectric draws none,
+     * so its refresh listener is called here as the animation's end would.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
         float x = layout.getWidth() / 2F;
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int i = 1; i <= 10; i++) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 100, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x, 1010, 0));
-        // The spinner's settle animation runs as frames are drawn, then the layout calls onRefresh.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            layout.draw(canvas);
-        }
+        assertTrue("pull not taken", layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle();
     }
 
     private static byte[] jpeg(int color) {
@@ -262,7 +510,7 @@ public class MeTest extends AppTestSupport {
     /** Launches logged in, opens MainActivity and selects the me tab. */
     private MeFragment openMeTab() {
         launch();
-        MainActivity main = startNext(MainActivity.class);
+        main = startNext(MainActivity.class);
         MainFragment mainFragment = (MainFragment) main.getCurrentFragment();
         ((QMUITabSegment) mainFragment.getView().findViewById(R.id.main_tabs)).selectTab(2);
         idle();

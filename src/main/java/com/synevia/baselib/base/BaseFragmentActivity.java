@@ -45,6 +45,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         setContentView(container);
     }
 
+    /**
+     * Adds the activity's first fragment with a back stack entry, so that popBackStackActivity
+     * finishes the activity from it.
+     */
+    protected void showFirstFragment(BaseFragment fragment) {
+        String tag = fragment.getClass().getSimpleName();
+        getSupportFragmentManager().beginTransaction().add(getContainerId(), fragment, tag).addToBackStack(tag).commit();
+    }
+
     public void switchFragment(BaseFragment hideFragment, BaseFragment showFragment) {
         FragmentAnim animEntry = showFragment.getAnimation();
 

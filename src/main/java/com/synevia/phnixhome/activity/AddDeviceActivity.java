@@ -20,12 +20,7 @@ public class AddDeviceActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            AddDevFragment fragment = new AddDevFragment();
-            String tag = fragment.getClass().getSimpleName();
-            getSupportFragmentManager().beginTransaction()
-                    .add(getContainerId(), fragment, tag)
-                    .addToBackStack(tag)
-                    .commit();
+            showFirstFragment(new AddDevFragment());
         }
     }
 }

@@ -49,11 +49,7 @@ public class DeviceActivity extends BaseFragmentActivity {
                 finish();
                 return;
             }
-            String tag = fragment.getClass().getSimpleName();
-            getSupportFragmentManager().beginTransaction()
-                    .add(getContainerId(), fragment, tag)
-                    .addToBackStack(tag)
-                    .commit();
+            showFirstFragment(fragment);
         }
     }
 }

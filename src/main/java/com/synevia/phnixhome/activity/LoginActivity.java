@@ -27,10 +27,7 @@ public class LoginActivity extends BaseFragmentActivity {
             return;
         }
         if (savedInstanceState == null) {
-            LoginFragment fragment = new LoginFragment();
-            String tag = fragment.getClass().getSimpleName();
-            getSupportFragmentManager().beginTransaction()
-                    .add(getContainerId(), fragment, tag).addToBackStack(tag).commit();
+            showFirstFragment(new LoginFragment());
         }
     }
 }

@@ -23,9 +23,7 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         startService(new Intent(this, CheckDeviceStatusService.class));
         if (savedInstanceState == null) {
-            MainFragment fragment = new MainFragment();
-            getSupportFragmentManager().beginTransaction()
-                    .add(getContainerId(), fragment, MainFragment.TAG).addToBackStack(MainFragment.TAG).commit();
+            showFirstFragment(new MainFragment());
         }
     }
 }

@@ -37,11 +37,7 @@ public class MeActionActivity extends BaseFragmentActivity {
                 default:
                     fragment = new UserFragment();
             }
-            String tag = fragment.getClass().getSimpleName();
-            getSupportFragmentManager().beginTransaction()
-                    .add(getContainerId(), fragment, tag)
-                    .addToBackStack(tag)
-                    .commit();
+            showFirstFragment(fragment);
         }
     }
 }

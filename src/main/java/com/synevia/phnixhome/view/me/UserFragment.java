@@ -286,7 +286,7 @@ public class UserFragment extends BaseTobBarFragment {
                     }).create();
             builder.getEditText().setBackgroundResource(R.drawable.edittext_border_bg);
             // The box is multi-line, top-aligned and 100dp tall, sized for long addresses.
-            builder.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            builder.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             builder.getEditText().setGravity(Gravity.TOP);
             builder.getEditText().setSingleLine(false);
             builder.getEditText().setPadding(
