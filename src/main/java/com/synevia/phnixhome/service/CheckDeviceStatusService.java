@@ -53,11 +53,10 @@ public class CheckDeviceStatusService extends Service {
     }
 
     /**
-     * Starts two loops: a status poll and a device-list sync. Loops from an earlier call are
-     * stopped first, so a repeated init event does not start another pair.
+     * Starts two loops: a status poll and a device-list sync. Each call adds both to
+     * compositeDisposable, so every call starts another pair.
      */
     private void startPolling() {
-        compositeDisposable.clear();
         // just(0) completes at once, so doOnComplete runs the body once per cycle. repeatWhen then
         // waits and resubscribes: 5 s when wifiConnected is set, 20 s with only mobile, and 10 s
         // with neither, in which case the body skips the poll.
