@@ -79,10 +79,6 @@ public class AppServerStub {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The address to give the app as phnix.server. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -459,11 +455,5 @@ public class AppServerStub {
             super(0, "");
             this.reply = reply;
         }
-    }
-
-    /** Runs the stand-in alone: `java stubs.server.AppServerStub [port]`. */
-    public static void main(String[] args) throws IOException {
-        AppServerStub stub = new AppServerStub(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println("AppServerStub at " + stub.baseUrl());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -49,17 +48,8 @@ public class QMUITabSegment extends LinearLayout {
         return this;
     }
 
-    /** With useAdapterTitle the tabs are replaced by one text tab per page title. */
     public void setupWithViewPager(ViewPager pager, boolean useAdapterTitle) {
         viewPager = pager;
-        PagerAdapter adapter = pager.getAdapter();
-        if (useAdapterTitle && adapter != null) {
-            tabs.clear();
-            removeAllViews();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                addTab(new Tab(null, null, adapter.getPageTitle(i), false));
-            }
-        }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

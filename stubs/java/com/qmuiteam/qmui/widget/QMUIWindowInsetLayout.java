@@ -3,7 +3,6 @@
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
@@ -11,10 +10,6 @@ public class QMUIWindowInsetLayout extends FrameLayout {
 
     public QMUIWindowInsetLayout(Context context) {
         super(context);
-    }
-
-    public QMUIWindowInsetLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     // A plain ViewGroup stops at the first child that consumes the insets; here siblings get them too.

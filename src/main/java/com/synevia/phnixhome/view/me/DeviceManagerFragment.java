@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Lists bound devices with pull-to-refresh. Row menu buttons rename or unbind a device through the
- * presenter. setPresenter must run before createContentView, which calls presenter.subscribe.
+ * presenter. setPresenter must run before createContentView, which calls presenter.showLoading.
  */
 public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceManagerView {
     private static final String TAG = "DeviceManagerFragment";

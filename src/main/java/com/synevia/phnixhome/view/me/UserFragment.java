@@ -80,7 +80,7 @@ public class UserFragment extends BaseTobBarFragment {
     private Uri takePhotoUri;
     private Unbinder unbinder;
     /**
-     * These are fixed paths under HOME_DIR, so each capture and each crop overwrites the previous
+     * These are fixed paths under syneviaHomeDir, so each capture and each crop overwrites the previous
      * temp image.
      */
     private File takePhotoFile = new File(StoragePaths.syneviaHomeDir, "temp/take_photo" +

@@ -292,7 +292,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
     super.onDestroyView();
     unbinder.unbind();
     // Stopped once per view here, but started on every resume. Returning from a child fragment
-    // therefore calls start again on the same view.
+    // therefore calls showLoading again on the same view.
     presenter.hideLoading();
   }
 
