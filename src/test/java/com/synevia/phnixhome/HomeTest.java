@@ -188,12 +188,15 @@ public class HomeTest extends AppTestSupport {
         assertEquals("Water heater 760", devices.get(0).getRemark());
         assertFalse(devices.get(0).isSelected());
         assertEquals(1, grid.getAdapter().getItemCount());
+        // one device fills one column; a second one, added once the grid is laid out, makes two
+        assertEquals(1, spans(grid, 0));
 
         DeviceInfo added = purifierInfo("did-added", "Purifier");
         DeviceManager.getInstance().addOrUpdateDevice(added);
         idle();
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(Collections.singletonList("Purifier"), visibleTexts(item(grid, 1)));
+        assertEquals(2, spans(grid, 1));
 
         DeviceManager.getInstance().updateDevice(purifierInfo("did-added", "Kitchen"));
         idle();
@@ -203,6 +206,7 @@ public class HomeTest extends AppTestSupport {
         idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(Collections.singletonList("Kitchen"), visibleTexts(item(grid, 0)));
+        assertEquals(1, spans(grid, 0));
 
         // the last one going leaves the empty view with its add button
         DeviceManager.getInstance().removeDevice(added);
@@ -265,6 +269,13 @@ public class HomeTest extends AppTestSupport {
     private static View item(RecyclerView grid, int position) {
         layout(grid);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** How many items as wide as the one at position fit across the grid once the next frames laid it out. */
+    private static int spans(RecyclerView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View item = grid.findViewHolderForAdapterPosition(position).itemView;
+        return Math.round((float) grid.getWidth() / item.getWidth());
     }
 
     private static int icon(RecyclerView grid, int position) {

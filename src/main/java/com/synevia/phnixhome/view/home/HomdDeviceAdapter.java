@@ -46,29 +46,39 @@ public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
         // Rebinds every item from the removed position to the end so that their positions stay
         // current.
         notifyItemRangeChanged(i, this.mData.size() - i);
+        fitSpanCount(this.mData.size());
+    }
+
+    @Override
+    public void setNewData(@Nullable List<DeviceInfo> data) {
+        fitSpanCount(data == null ? 0 : data.size());
+        super.setNewData(data);
+    }
+
+    /**
+     * One device fills one column, two or more sit in two. Set when the list is handed over or an
+     * item removed, never while items are bound in a layout pass; a change rebinds every item to
+     * its new type.
+     */
+    private void fitSpanCount(int size) {
+        GridLayoutManager manager = (GridLayoutManager) getRecyclerView().getLayoutManager();
+        if (manager.getSpanCount() != (size == 1 ? 1 : 2)) {
+            manager.setSpanCount(size == 1 ? 1 : 2);
+            notifyDataSetChanged();
+        }
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final DeviceInfo item) {
-        // Binding an item can change the span count of the shared layout manager, which reshapes
-        // the whole grid.
-        GridLayoutManager manager = (GridLayoutManager) getRecyclerView().getLayoutManager();
+        // The span count for the item's type is already set (fitSpanCount); binding only sizes it.
         ViewGroup.LayoutParams lp;
         switch (helper.getItemViewType()) {
             case 221:
-                // Item height is set only when the span count actually changes.
-                if (((GridLayoutManager) getRecyclerView().getLayoutManager()).getSpanCount() != 1) {
-                    ((GridLayoutManager) getRecyclerView().getLayoutManager()).setSpanCount(1);
-                    lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
-                    lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                }
+                lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 break;
             case 282:
-                if (manager.getSpanCount() == 2) {
-                    break;
-                }
                 Logger.debug("homeadapter", "spancount < 2");
-                manager.setSpanCount(2);
                 lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 break;
