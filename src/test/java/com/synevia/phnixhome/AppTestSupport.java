@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.enumration.GizWifiConfigureMode;
+import com.gizwits.gizwifisdk.enumration.GizWifiGAgentType;
 import com.synevia.baselib.util.PasswordEncryptor;
 import com.synevia.baselib.util.PreferenceStore;
 import com.synevia.baselib.util.PreferenceStoreProvider;
@@ -24,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -113,6 +118,22 @@ public abstract class AppTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Onboards and binds an i8 on the Gizwits stand-in, as the app's add flow does. */
+    protected static GizWifiDevice onboardPurifier() {
+        GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy("home-wifi", "wifipass", GizWifiConfigureMode.GizWifiAirLink,
+                null, 60, Collections.singletonList(GizWifiGAgentType.GizGAgentHF), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return GizWifiSDK.sharedInstance().getDeviceList().get(0);
+    }
+
+    /** Lays out the window holding view, as the next frame would. */
+    protected static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     protected static void idle() {

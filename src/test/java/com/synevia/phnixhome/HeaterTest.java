@@ -458,13 +458,6 @@ public class HeaterTest extends AppTestSupport {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static void layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private static void clickText(Dialog dialog, String label) {
         View button = findText(dialog.getWindow().getDecorView(), label);
         assertNotNull("no button " + label, button);

@@ -15,9 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
-import com.gizwits.gizwifisdk.api.GizWifiSDK;
-import com.gizwits.gizwifisdk.enumration.GizWifiConfigureMode;
-import com.gizwits.gizwifisdk.enumration.GizWifiGAgentType;
 import com.synevia.phnixhome.activity.DeviceActivity;
 import com.synevia.phnixhome.activity.MainActivity;
 import com.synevia.phnixhome.event.DeviceHolder;
@@ -234,14 +231,6 @@ public class HomeTest extends AppTestSupport {
         return device;
     }
 
-    /** Onboards and binds an i8 on the Gizwits stand-in, as the app's add flow does. */
-    private static GizWifiDevice onboardPurifier() {
-        GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy("home-wifi", "wifipass", GizWifiConfigureMode.GizWifiAirLink,
-                null, 60, Collections.singletonList(GizWifiGAgentType.GizGAgentHF), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return GizWifiSDK.sharedInstance().getDeviceList().get(0);
-    }
-
     /** From the launcher to the home tab, once DeviceManager's first load is in. */
     private MainActivity openHome() {
         launch();
@@ -296,13 +285,6 @@ public class HomeTest extends AppTestSupport {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static void layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** What the WebView engine reports for a page that loads. */

@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -287,6 +289,7 @@ public class MeTest extends AppTestSupport {
         loggedIn(user);
         device(user, "WF0000000001", "Bath", "1");
         device(user, "WF0000000002", "Kitchen", "0");
+        GizWifiDevice purifier = onboardPurifier();
         MeActionActivity screen = openRow(1);
         View root = screen.getCurrentFragment().getView();
         RecyclerView list = root.findViewById(R.id.dev_manager_rcyv);
@@ -311,10 +314,31 @@ public class MeTest extends AppTestSupport {
         idle();
         click(dialog(), string(R.string.btn_ok));
         waitFor("unbound", () -> !server.devices.get(user.id).containsKey("WF0000000002") && find(list, "Kitchen") == null);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         RecyclerView home = main.findViewById(R.id.home_rcyv);
-        assertEquals(2, home.getAdapter().getItemCount());
+        assertEquals(3, home.getAdapter().getItemCount());
         assertTrue(find(home, "Kitchen") == null);
+
+        // The purifier, bound in the Gizwits cloud, is renamed through its alias and unbound there.
+        deviceRow(list, purifier.getProductName()).findViewById(R.id.item_dev_manager_right_menu_1).performClick();
+        idle();
+        dialogEdit().setText("Drinking water");
+        click(dialog(), string(R.string.btn_ok));
+        waitFor("renamed", () -> find(list, "Drinking water") != null);
+        assertEquals("Drinking water", purifier.getAlias());
+        home.scrollToPosition(2);
+        layout(home);
+        assertTrue(find(home, "Drinking water") != null);
+        deviceRow(list, "Drinking water").findViewById(R.id.item_dev_manager_right_menu_2).performClick();
+        idle();
+        click(dialog(), string(R.string.btn_ok));
+        idle();
+        assertTrue(GizWifiSDK.sharedInstance().getDeviceList().isEmpty());
+        assertTrue(find(list, "Drinking water") == null && find(home, "Drinking water") == null);
+        assertEquals(2, home.getAdapter().getItemCount());
+        // only the heater's rename and unbind went to the app server
+        assertEquals(1, requests().stream().filter(r -> r.contains("device/updateDevice.json")).count());
+        assertEquals(1, requests().stream().filter(r -> r.contains("device/unbound.json")).count());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class PurifierTest extends AppTestSupport {
 
     @Test
     public void purifierScreenShowsAndControlsTheDevice() throws Exception {
+        loggedIn(account("13800000002", "secret2"));
         GizWifiDevice purifier = onboardPurifier();
         DeviceActivity screen = openFromHome(purifier.getDid());
 
@@ -85,6 +86,7 @@ public class PurifierTest extends AppTestSupport {
 
     @Test
     public void qualityBandsAndFilterDays() throws Exception {
+        loggedIn(account("13800000002", "secret2"));
         GizWifiDevice purifier = onboardPurifier();
         DeviceActivity screen = openFromHome(purifier.getDid());
         ImageView icon = screen.findViewById(R.id.waterpurifier_quality_imv);
@@ -136,17 +138,6 @@ public class PurifierTest extends AppTestSupport {
         assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Onboards and binds an i8 on the stand-in, as the app's add flow does, for a logged-in user. */
-    private GizWifiDevice onboardPurifier() {
-        loggedIn(account("13800000002", "secret2"));
-        GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy("home-wifi", "wifipass", GizWifiConfigureMode.GizWifiAirLink,
-                null, 60, Collections.singletonList(GizWifiGAgentType.GizGAgentHF), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        List<GizWifiDevice> bound = GizWifiSDK.sharedInstance().getDeviceList();
-        assertEquals(1, bound.size());
-        return bound.get(0);
-    }
-
     /** From the launcher to the home list, then a tap on the purifier's item. */
     private DeviceActivity openFromHome(String did) {
         launch();
@@ -191,13 +182,6 @@ public class PurifierTest extends AppTestSupport {
 
     private static String rowDays(DeviceActivity screen, int position) {
         return ((TextView) row(screen, position).findViewById(R.id.item_bottom_list_wpurifier_i8_day)).getText().toString();
-    }
-
-    private static void layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** Clicks the dialog's button that shows this text. */

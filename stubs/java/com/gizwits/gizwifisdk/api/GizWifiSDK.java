@@ -1,6 +1,7 @@
 // Stand-in for the Gizwits SDK's GizWifiSDK (the SDK is served by no registry): an in-memory cloud
 // with one product, the i8 water purifier. AirLink onboarding brings a new i8 onto the Wi-Fi, binds
-// it when asked, and reports it to the listener on the main looper, as the real SDK does.
+// it when asked, and reports it to the listener on the main looper, as the real SDK does; so does an
+// unbind.
 package com.gizwits.gizwifisdk.api;
 
 import android.os.Handler;
@@ -82,6 +83,23 @@ public class GizWifiSDK {
             handler.removeCallbacks(onboarding);
             onboarding = null;
         }
+    }
+
+    /** Drops the device from the user's devices; one whose did isn't bound is refused. */
+    public void unbindDevice(String uid, String token, String did) {
+        handler.post(() -> {
+            GizWifiErrorCode result = GizWifiErrorCode.GIZ_SDK_DEVICE_DID_INVALID;
+            for (GizWifiDevice device : boundDevices) {
+                if (device.getDid().equals(did)) {
+                    boundDevices.remove(device);
+                    result = GizWifiErrorCode.GIZ_SDK_SUCCESS;
+                    break;
+                }
+            }
+            if (listener != null) {
+                listener.didUnbindDevice(result, did);
+            }
+        });
     }
 
     /** The i8 as it joins: filter lifetimes and use in hours, TDS in ppm, status 3 standby, switched on. */

@@ -9,5 +9,7 @@ public enum GizWifiErrorCode {
     /** No device joined the Wi-Fi within the onboarding timeout. */
     GIZ_SDK_DEVICE_CONFIG_TIMEOUT,
     /** Reading or writing a device that is not subscribed. */
-    GIZ_SDK_DEVICE_NOT_SUBSCRIBED
+    GIZ_SDK_DEVICE_NOT_SUBSCRIBED,
+    /** Unbinding a device the user hasn't bound. */
+    GIZ_SDK_DEVICE_DID_INVALID
 }

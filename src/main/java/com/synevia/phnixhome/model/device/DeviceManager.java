@@ -8,7 +8,10 @@ import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.listener.GizWifiSDKListener;
 import com.synevia.baselib.util.Logger;
+import com.synevia.baselib.util.PreferenceStore;
+import com.synevia.baselib.util.PreferenceStoreProvider;
 import com.synevia.baselib.util.RxSchedulers;
+import com.synevia.phnixhome.App;
 import com.synevia.phnixhome.event.DeviceHolder;
 import com.synevia.phnixhome.event.EventBusUtil;
 import com.synevia.phnixhome.model.DeviceProductHelper;
@@ -34,6 +37,7 @@ public class DeviceManager {
      */
     private final List<DeviceInfo> devices = new CopyOnWriteArrayList<>();
     private DeviceErrorCallback onboardingListener;
+    private DeviceErrorCallback unbindListener;
 
     public static synchronized DeviceManager getInstance() {
         if (instance == null) {
@@ -48,6 +52,13 @@ public class DeviceManager {
             public void didSetDeviceOnboarding(GizWifiErrorCode result, GizWifiDevice device) {
                 if (onboardingListener != null) {
                     onboardingListener.onResult(result, device);
+                }
+            }
+
+            @Override
+            public void didUnbindDevice(GizWifiErrorCode result, String did) {
+                if (unbindListener != null) {
+                    unbindListener.onResult(result, null);
                 }
             }
         });
@@ -177,6 +188,17 @@ public class DeviceManager {
             }
         }
         return null;
+    }
+
+    /**
+     * Unbinds a Gizwits device for the logged-in Gizwits user (prefs gizUid- and gizToken-
+     * followed by the user id); the SDK's answer goes to callback with the device.
+     */
+    public void unbindSdkDevice(GizWifiDevice device, DeviceErrorCallback callback) {
+        unbindListener = (result, unbound) -> callback.onResult(result, device);
+        PreferenceStore prefs = PreferenceStoreProvider.getInstance(App.appContext);
+        String userid = prefs.getString("userid");
+        GizWifiSDK.sharedInstance().unbindDevice(prefs.getString("gizUid-" + userid), prefs.getString("gizToken-" + userid), device.getDid());
     }
 
     /**

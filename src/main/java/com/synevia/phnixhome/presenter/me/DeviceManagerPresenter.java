@@ -1,5 +1,10 @@
 package com.synevia.phnixhome.presenter.me;
 
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
+import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
+import com.synevia.phnixhome.App;
+import com.synevia.phnixhome.R;
 import com.synevia.phnixhome.event.DeviceHolder;
 import com.synevia.phnixhome.event.EventBusUtil;
 import com.synevia.phnixhome.model.device.DeviceInfo;
@@ -15,7 +20,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 设备管理: lists DeviceManager's devices, reloads them on a pull, renames (showTipWithText) and
- * unbinds (showTip) the device at a position on the app server.
+ * unbinds (showTip) the device at a position: a heater on the app server, a purifier in the Gizwits
+ * SDK.
  */
 public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.DeviceManagerPresenter {
     final DeviceManagerView view;
@@ -50,6 +56,10 @@ public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.Dev
     @Override
     public void showTipWithText(int position, String name) {
         DeviceInfo device = DeviceManager.getInstance().getDevices().get(position);
+        if (device.getType() == 3 || device.getType() == 4) {
+            renameSdkDevice(position, device, name);
+            return;
+        }
         DeviceService.getInstance().updateDevice(device.getDeviceId(), name, new Callback() {
             @Override
             public void onSuccess(BaseAppHttpResult result) {
@@ -64,6 +74,19 @@ public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.Dev
     @Override
     public void showTip(int position) {
         DeviceInfo device = DeviceManager.getInstance().getDevices().get(position);
+        if (device.getType() == 3 || device.getType() == 4) {
+            view.setLoading(true);
+            DeviceManager.getInstance().unbindSdkDevice(DeviceManager.getInstance().getSdkDevice(device.getDeviceId()), (result, unbound) -> {
+                view.setLoading(false);
+                if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+                    DeviceManager.getInstance().removeDevice(device);
+                    view.removeDevice(position);
+                } else {
+                    view.showError(result.name());
+                }
+            });
+            return;
+        }
         DeviceService.getInstance().unbindDevice(device.getDeviceId(), new Callback() {
             @Override
             public void onSuccess(BaseAppHttpResult result) {
@@ -73,6 +96,31 @@ public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.Dev
                 view.removeDevice(position);
             }
         }, view.bindLifecycle());
+    }
+
+    /**
+     * A Gizwits device (the purifiers, types 3 and 4) is renamed through its alias, as the purifier
+     * screen does; the SDK answers on the device's listener.
+     */
+    private void renameSdkDevice(int position, DeviceInfo device, String name) {
+        view.setLoading(true);
+        GizWifiDevice sdkDevice = DeviceManager.getInstance().getSdkDevice(device.getDeviceId());
+        sdkDevice.setListener(new GizWifiDeviceListener() {
+            @Override
+            public void didSetCustomInfo(GizWifiErrorCode result, GizWifiDevice renamed) {
+                super.didSetCustomInfo(result, renamed);
+                renamed.setListener(null);
+                view.setLoading(false);
+                if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+                    device.setRemark(name);
+                    DeviceManager.getInstance().updateDevice(device);
+                    view.updateDeviceAt(position);
+                } else {
+                    view.showError(App.appContext.getString(R.string.change_fail));
+                }
+            }
+        });
+        sdkDevice.setCustomInfo(null, name);
     }
 
     /**
