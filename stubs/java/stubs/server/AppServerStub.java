@@ -90,44 +90,44 @@ public class AppServerStub {
                 .computeIfAbsent(protocolCode, k -> new TreeMap<>()).put(date, value);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        byte[] body = ex.getRequestBody().readAllBytes();
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = exchange.getRequestBody().readAllBytes();
         synchronized (log) {
             log.add(path + " " + new String(body, StandardCharsets.UTF_8));
         }
         try {
             if (path.startsWith(FILES)) {
                 byte[] file = files.get(path.substring(FILES.length()));
-                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
+                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
             } else if (path.startsWith("/sns/")) {
-                send(ex, 200, wechat(path, query(ex.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8), "application/json");
+                send(exchange, 200, wechat(path, query(exchange.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8), "application/json");
             } else if (path.startsWith(API)) {
                 JsonElement reply;
                 try {
-                    reply = ok(api(path.substring(API.length()), ex, body));
-                } catch (Failure f) {
-                    reply = f instanceof Raw ? ((Raw) f).reply : fail(f.code, f.getMessage());
+                    reply = ok(api(path.substring(API.length()), exchange, body));
+                } catch (Failure failure) {
+                    reply = failure instanceof Raw ? ((Raw) failure).reply : fail(failure.code, failure.getMessage());
                 }
-                send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+                send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json");
             } else {
-                send(ex, 404, new byte[0], "text/plain");
+                send(exchange, 404, new byte[0], "text/plain");
             }
-        } catch (RuntimeException e) {
-            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        } catch (RuntimeException error) {
+            send(exchange, 500, String.valueOf(error).getBytes(StandardCharsets.UTF_8), "text/plain");
         }
     }
 
-    private JsonElement api(String endpoint, HttpExchange ex, byte[] body) {
+    private JsonElement api(String endpoint, HttpExchange exchange, byte[] body) {
         JsonObject req = body.length > 0 && endpoint.endsWith(".json") && !endpoint.equals("user/uploadImg.json")
                 ? new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
         switch (endpoint) {
             case "user/checkUserIsHad.json": {
                 // The app reads error_code: "0" when the account is free, "-1" when it exists.
-                User u = userByAccount(account(req));
-                JsonObject r = fail(u == null ? 0 : -1, u == null ? "free" : "exists");
-                r.addProperty("is_reuslt_suc", true);
-                throw new Raw(r);
+                User existing = userByAccount(account(req));
+                JsonObject reply = fail(existing == null ? 0 : -1, existing == null ? "free" : "exists");
+                reply.addProperty("is_reuslt_suc", true);
+                throw new Raw(reply);
             }
             case "user/getCode.json": {
                 String account = account(req);
@@ -138,20 +138,20 @@ public class AppServerStub {
                 return message("code sent");
             }
             case "user/createUser.json": {
-                JsonObject u = req.getAsJsonObject("user");
-                String account = account(u);
-                checkCode(account, str(u, "code"));
+                JsonObject fields = req.getAsJsonObject("user");
+                String account = account(fields);
+                checkCode(account, str(fields, "code"));
                 User user = userByAccount(account);
-                if (user != null && !"3".equals(str(u, "type"))) throw new Failure(EXISTS, "account exists");
+                if (user != null && !"3".equals(str(fields, "type"))) throw new Failure(EXISTS, "account exists");
                 if (user == null) {
                     user = new User();
                     user.id = String.valueOf(users.size() + 1);
-                    user.phone = str(u, "phone");
-                    user.email = str(u, "email");
+                    user.phone = str(fields, "phone");
+                    user.email = str(fields, "email");
                     users.put(user.id, user);
                 }
-                if (str(u, "password") != null) user.password = str(u, "password");
-                if (str(u, "third_id") != null) user.thirdId = str(u, "third_id");
+                if (str(fields, "password") != null) user.password = str(fields, "password");
+                if (str(fields, "third_id") != null) user.thirdId = str(fields, "third_id");
                 codes.remove(account);
                 return null;
             }
@@ -173,10 +173,10 @@ public class AppServerStub {
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, user.id);
-                JsonObject r = new JsonObject();
-                r.addProperty("user_id", user.id);
-                r.addProperty("x-token", token);
-                return r;
+                JsonObject reply = new JsonObject();
+                reply.addProperty("user_id", user.id);
+                reply.addProperty("x-token", token);
+                return reply;
             }
             case "user/checkThirdId.json": {
                 // Succeeds when the third id is free.
@@ -193,28 +193,28 @@ public class AppServerStub {
             default:
                 break;
         }
-        User user = loggedIn(ex);
+        User user = loggedIn(exchange);
         switch (endpoint) {
             case "user/getUserInfo.json": {
-                JsonObject r = new JsonObject();
-                r.addProperty("user_name", user.phone != null ? user.phone : user.email);
-                r.addProperty("nick_name", user.nickName);
-                r.addProperty("sex", user.sex);
-                r.addProperty("birthday", user.birthday);
-                r.addProperty("address", user.address);
-                r.addProperty("phone", user.phone);
-                r.addProperty("email", user.email);
-                r.addProperty("img", user.img);
-                return r;
+                JsonObject reply = new JsonObject();
+                reply.addProperty("user_name", user.phone != null ? user.phone : user.email);
+                reply.addProperty("nick_name", user.nickName);
+                reply.addProperty("sex", user.sex);
+                reply.addProperty("birthday", user.birthday);
+                reply.addProperty("address", user.address);
+                reply.addProperty("phone", user.phone);
+                reply.addProperty("email", user.email);
+                reply.addProperty("img", user.img);
+                return reply;
             }
             case "user/updateUser.json": {
-                JsonObject u = req.getAsJsonObject("user");
-                if (u == null) throw new Failure(BAD_REQUEST, "no user");
-                if (str(u, "nick_name") != null) user.nickName = str(u, "nick_name");
-                if (str(u, "sex") != null) user.sex = str(u, "sex");
-                if (str(u, "birthday") != null) user.birthday = str(u, "birthday");
-                if (str(u, "address") != null) user.address = str(u, "address");
-                if (str(u, "img") != null) user.img = str(u, "img");
+                JsonObject fields = req.getAsJsonObject("user");
+                if (fields == null) throw new Failure(BAD_REQUEST, "no user");
+                if (str(fields, "nick_name") != null) user.nickName = str(fields, "nick_name");
+                if (str(fields, "sex") != null) user.sex = str(fields, "sex");
+                if (str(fields, "birthday") != null) user.birthday = str(fields, "birthday");
+                if (str(fields, "address") != null) user.address = str(fields, "address");
+                if (str(fields, "img") != null) user.img = str(fields, "img");
                 return null;
             }
             case "user/updatePassword.json": {
@@ -225,32 +225,32 @@ public class AppServerStub {
                 return message("password changed");
             }
             case "user/uploadImg.json": {
-                byte[] image = multipartPart(ex, body, "head_icon");
+                byte[] image = multipartPart(exchange, body, "head_icon");
                 if (image == null) throw new Failure(BAD_REQUEST, "no head_icon");
                 String name = "avatar-" + user.id + "-" + UUID.randomUUID() + ".jpg";
                 files.put(name, image);
                 // The upload is the user's new head icon: getUserInfo.json returns it from now on.
                 user.img = "http://127.0.0.1:" + server.getAddress().getPort() + FILES + name;
-                JsonObject r = new JsonObject();
-                r.addProperty("url", user.img);
-                return r;
+                JsonObject reply = new JsonObject();
+                reply.addProperty("url", user.img);
+                return reply;
             }
             case "device/deviceList.json": {
                 JsonArray list = new JsonArray();
-                for (Device d : userDevices(user).values()) {
-                    list.add(object("device_code", d.code, "device_name", d.name,
-                            "device_nick_name", d.nickName, "device_type", d.type, "is_online", d.online));
+                for (Device device : userDevices(user).values()) {
+                    list.add(object("device_code", device.code, "device_name", device.name,
+                            "device_nick_name", device.nickName, "device_type", device.type, "is_online", device.online));
                 }
                 return list;
             }
             case "device/bound.json": {
-                Device d = new Device();
-                d.code = str(req, "device_code");
-                if (d.code == null) throw new Failure(BAD_REQUEST, "no device_code");
-                d.type = str(req, "device_type");
-                d.nickName = str(req, "device_nick_name");
-                d.name = d.nickName;
-                userDevices(user).put(d.code, d);
+                Device device = new Device();
+                device.code = str(req, "device_code");
+                if (device.code == null) throw new Failure(BAD_REQUEST, "no device_code");
+                device.type = str(req, "device_type");
+                device.nickName = str(req, "device_nick_name");
+                device.name = device.nickName;
+                userDevices(user).put(device.code, device);
                 return null;
             }
             case "device/unbound.json":
@@ -260,11 +260,11 @@ public class AppServerStub {
                 device(user, str(req, "device_code")).nickName = str(req, "device_nick_name");
                 return null;
             case "device/control.json":
-                for (JsonElement e : req.getAsJsonArray("param")) {
-                    JsonObject p = e.getAsJsonObject();
-                    device(user, str(p, "device_code"));
-                    dataPoints.computeIfAbsent(str(p, "device_code"), k -> new ConcurrentHashMap<>())
-                            .put(str(p, "protocol_code"), str(p, "value"));
+                for (JsonElement element : req.getAsJsonArray("param")) {
+                    JsonObject param = element.getAsJsonObject();
+                    device(user, str(param, "device_code"));
+                    dataPoints.computeIfAbsent(str(param, "device_code"), k -> new ConcurrentHashMap<>())
+                            .put(str(param, "protocol_code"), str(param, "value"));
                 }
                 return null;
             case "device/getDataByCode.json": {
@@ -272,10 +272,10 @@ public class AppServerStub {
                 device(user, code);
                 Map<String, String> points = dataPoints.getOrDefault(code, new HashMap<>());
                 JsonArray list = new JsonArray();
-                for (JsonElement e : req.getAsJsonArray("protocal_codes")) {
-                    String value = points.get(e.getAsString());
+                for (JsonElement element : req.getAsJsonArray("protocal_codes")) {
+                    String value = points.get(element.getAsString());
                     if (value != null) {
-                        list.add(object("code", e.getAsString(), "value", value));
+                        list.add(object("code", element.getAsString(), "value", value));
                     }
                 }
                 return list;
@@ -286,8 +286,8 @@ public class AppServerStub {
                 TreeMap<String, String> records = dailyRecords.getOrDefault(code, new HashMap<>())
                         .getOrDefault(str(req, "protocol_code"), new TreeMap<>());
                 JsonArray list = new JsonArray();
-                for (Map.Entry<String, String> e : records.subMap(str(req, "start_date"), true, str(req, "end_date"), true).entrySet()) {
-                    list.add(object("date", e.getKey(), "value", e.getValue()));
+                for (Map.Entry<String, String> entry : records.subMap(str(req, "start_date"), true, str(req, "end_date"), true).entrySet()) {
+                    list.add(object("date", entry.getKey(), "value", entry.getValue()));
                 }
                 return list;
             }
@@ -297,31 +297,31 @@ public class AppServerStub {
     }
 
     /** /sns/oauth2/access_token exchanges a code for a token and an openid; /sns/userinfo answers for that token. */
-    private JsonObject wechat(String path, Map<String, String> q) {
-        JsonObject r = new JsonObject();
-        if (path.equals("/sns/oauth2/access_token") && q.get("code") != null && !q.get("code").isEmpty()) {
-            String openid = "openid-" + q.get("code");
+    private JsonObject wechat(String path, Map<String, String> query) {
+        JsonObject reply = new JsonObject();
+        if (path.equals("/sns/oauth2/access_token") && query.get("code") != null && !query.get("code").isEmpty()) {
+            String openid = "openid-" + query.get("code");
             String token = UUID.randomUUID().toString();
             wxTokens.put(token, openid);
-            r.addProperty("access_token", token);
-            r.addProperty("openid", openid);
-            r.addProperty("unionid", "union-" + q.get("code"));
-            return r;
+            reply.addProperty("access_token", token);
+            reply.addProperty("openid", openid);
+            reply.addProperty("unionid", "union-" + query.get("code"));
+            return reply;
         }
-        if (path.equals("/sns/userinfo") && q.get("openid") != null && q.get("openid").equals(wxTokens.get(q.get("access_token")))) {
-            r.addProperty("openid", q.get("openid"));
-            r.addProperty("nickname", "WeChat " + q.get("openid").substring(7));
-            r.addProperty("sex", 1);
-            r.addProperty("headimgurl", "http://127.0.0.1:" + server.getAddress().getPort() + adverts.get(0));
-            return r;
+        if (path.equals("/sns/userinfo") && query.get("openid") != null && query.get("openid").equals(wxTokens.get(query.get("access_token")))) {
+            reply.addProperty("openid", query.get("openid"));
+            reply.addProperty("nickname", "WeChat " + query.get("openid").substring(7));
+            reply.addProperty("sex", 1);
+            reply.addProperty("headimgurl", "http://127.0.0.1:" + server.getAddress().getPort() + adverts.get(0));
+            return reply;
         }
-        r.addProperty("errcode", 40029);
-        r.addProperty("errmsg", "invalid code");
-        return r;
+        reply.addProperty("errcode", 40029);
+        reply.addProperty("errmsg", "invalid code");
+        return reply;
     }
 
-    private User loggedIn(HttpExchange ex) {
-        String token = ex.getRequestHeaders().getFirst("x-token");
+    private User loggedIn(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("x-token");
         User user = token == null ? null : users.get(tokens.getOrDefault(token, ""));
         if (user == null) throw new Failure(NOT_LOGGED_IN, "not logged in");
         return user;
@@ -332,9 +332,9 @@ public class AppServerStub {
     }
 
     private Device device(User user, String code) {
-        Device d = code == null ? null : userDevices(user).get(code);
-        if (d == null) throw new Failure(NO_DEVICE, "no such device");
-        return d;
+        Device device = code == null ? null : userDevices(user).get(code);
+        if (device == null) throw new Failure(NO_DEVICE, "no such device");
+        return device;
     }
 
     private void checkCode(String account, String code) {
@@ -342,32 +342,32 @@ public class AppServerStub {
     }
 
     private User userByAccount(String account) {
-        for (User u : users.values()) {
-            if (account != null && (account.equals(u.phone) || account.equals(u.email))) return u;
+        for (User candidate : users.values()) {
+            if (account != null && (account.equals(candidate.phone) || account.equals(candidate.email))) return candidate;
         }
         return null;
     }
 
     private User userByThirdId(String thirdId) {
-        for (User u : users.values()) {
-            if (thirdId != null && thirdId.equals(u.thirdId)) return u;
+        for (User candidate : users.values()) {
+            if (thirdId != null && thirdId.equals(candidate.thirdId)) return candidate;
         }
         return null;
     }
 
-    private static String account(JsonObject o) {
-        return str(o, "phone") != null ? str(o, "phone") : str(o, "email");
+    private static String account(JsonObject json) {
+        return str(json, "phone") != null ? str(json, "phone") : str(json, "email");
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsString();
+    private static String str(JsonObject json, String key) {
+        JsonElement element = json == null ? null : json.get(key);
+        return element == null || element.isJsonNull() || element.getAsString().isEmpty() ? null : element.getAsString();
     }
 
     private static JsonObject object(String... keysAndValues) {
-        JsonObject r = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) r.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        return r;
+        JsonObject reply = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) reply.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        return reply;
     }
 
     private static JsonObject message(String msg) {
@@ -375,29 +375,29 @@ public class AppServerStub {
     }
 
     private JsonObject ok(JsonElement result) {
-        JsonObject r = new JsonObject();
-        r.addProperty("error_code", "0");
-        r.addProperty("error_msg", result instanceof JsonObject && ((JsonObject) result).has("message")
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error_code", "0");
+        reply.addProperty("error_msg", result instanceof JsonObject && ((JsonObject) result).has("message")
                 ? ((JsonObject) result).get("message").getAsString() : "success");
-        r.addProperty("is_reuslt_suc", true);
-        if (result != null) r.add("object_result", result);
-        return r;
+        reply.addProperty("is_reuslt_suc", true);
+        if (result != null) reply.add("object_result", result);
+        return reply;
     }
 
     private static JsonObject fail(int code, String msg) {
-        JsonObject r = new JsonObject();
-        r.addProperty("error_code", String.valueOf(code));
-        r.addProperty("error_msg", msg);
-        r.addProperty("is_reuslt_suc", false);
-        return r;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error_code", String.valueOf(code));
+        reply.addProperty("error_msg", msg);
+        reply.addProperty("is_reuslt_suc", false);
+        return reply;
     }
 
-    private static byte[] multipartPart(HttpExchange ex, byte[] body, String name) {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) return null;
+    private static byte[] multipartPart(HttpExchange exchange, byte[] body, String name) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int boundaryAt = type == null ? -1 : type.indexOf("boundary=");
+        if (boundaryAt < 0) return null;
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(b + 9);
+        String boundary = "--" + type.substring(boundaryAt + 9);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head > 0 && part.substring(0, head).contains("name=\"" + name + "\"")) {
@@ -409,13 +409,13 @@ public class AppServerStub {
     }
 
     private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
-        for (String kv : raw.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        Map<String, String> values = new HashMap<>();
+        if (raw == null) return values;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) values.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
-        return q;
+        return values;
     }
 
     private static byte[] solidPng(Color color) {
@@ -425,15 +425,15 @@ public class AppServerStub {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
             return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        } catch (IOException error) {
+            throw new IllegalStateException(error);
         }
     }
 
-    private static void send(HttpExchange ex, int status, byte[] data, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        try (OutputStream out = ex.getResponseBody()) {
+    private static void send(HttpExchange exchange, int status, byte[] data, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             if (data.length > 0) out.write(data);
         }
     }

@@ -53,14 +53,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> placeholder(@DrawableRes int id) {
+    public GlideRequest<TranscodeType> placeholderRes(@DrawableRes int id) {
         // Options that are not GlideRequestOptions are first copied into a new instance so the
         // typed setter can be used. The result replaces the inherited requestOptions, and this
         // request is returned.
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(id);
+            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).fallbackResource(id);
         } else {
-            super.requestOptions = new GlideRequestOptions().apply(super.requestOptions).placeholder(id);
+            super.requestOptions = new GlideRequestOptions().applyOptions(super.requestOptions).fallbackResource(id);
         }
         return this;
     }
@@ -73,12 +73,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> fallback(@DrawableRes int id) {
-        // Uses the same wrapping as placeholder.
+    public GlideRequest<TranscodeType> fallbackRes(@DrawableRes int id) {
+        // Uses the same wrapping as placeholderRes.
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).fallback(id);
+            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).errorId(id);
         } else {
-            super.requestOptions = new GlideRequestOptions().apply(super.requestOptions).fallback(id);
+            super.requestOptions = new GlideRequestOptions().applyOptions(super.requestOptions).errorId(id);
         }
 
         return this;
@@ -86,12 +86,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> error(@DrawableRes int id) {
-        // Uses the same wrapping as placeholder.
+    public GlideRequest<TranscodeType> errorRes(@DrawableRes int id) {
+        // Uses the same wrapping as placeholderRes.
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).error(id);
+            super.requestOptions = ((GlideRequestOptions) getMutableOptions()).errorResource(id);
         } else {
-            super.requestOptions = new GlideRequestOptions().apply(super.requestOptions).error(id);
+            super.requestOptions = new GlideRequestOptions().applyOptions(super.requestOptions).errorResource(id);
         }
         return this;
     }
@@ -100,21 +100,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.RequestOptions o) {
+    public RequestBuilder apply(@NonNull com.bumptech.glide.request.RequestOptions o) {
         return applyRequest(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load(@Nullable Object o) {
+    public RequestBuilder load(@Nullable Object o) {
         return loadObject(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load(@Nullable String s) {
+    public RequestBuilder load(@Nullable String s) {
         return loadString(s);
     }
 }

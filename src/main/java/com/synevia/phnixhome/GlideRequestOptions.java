@@ -17,152 +17,232 @@ import com.bumptech.glide.Priority;
  */
 @SuppressWarnings("unused")
 public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
-    /**
-     * Calls made through the base type land here, so a chain keeps this subclass.
-     */
-    @Override
     @CheckResult
-    public final GlideRequestOptions clone() {
-        return (GlideRequestOptions) super.clone();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
-    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions optionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
-    @Override
     @NonNull
     public final GlideRequestOptions centerCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
-    @Override
     @NonNull
     public final GlideRequestOptions fitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
-    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions centerInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
-    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions lock() {
         return (GlideRequestOptions) super.lock();
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> p) {
+    public final GlideRequestOptions transformBitmap(@NonNull Transformation<Bitmap> p) {
         return (GlideRequestOptions) super.transform(p);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions options) {
-        // Other classes use apply to copy plain options into this type.
+    public final GlideRequestOptions applyOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
+        // Other classes use applyOptions to copy plain options into this type.
         return (GlideRequestOptions) super.apply(options);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    public final GlideRequestOptions downsampleStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+    public final GlideRequestOptions encodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat format) {
         return (GlideRequestOptions) super.format(format);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions decode(@NonNull Class<?> clazz) {
+    public final GlideRequestOptions decodeClass(@NonNull Class<?> clazz) {
         return (GlideRequestOptions) super.decode(clazz);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final <T> GlideRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+    public final <T> GlideRequestOptions setOptionValue(@NonNull Option<T> option, @NonNull T value) {
         return (GlideRequestOptions) super.set(option, value);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public final GlideRequestOptions thumbnailSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The multiplier must lie between 0.0 and 1.0, as annotated.
         return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions onlyRetrieveFromCache(boolean isEnabled) {
+    public final GlideRequestOptions useCache(boolean isEnabled) {
         return (GlideRequestOptions) super.onlyRetrieveFromCache(isEnabled);
     }
 
-    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions priority(@NonNull Priority priority) {
         return (GlideRequestOptions) super.priority(priority);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions fallback(@DrawableRes int resourceId) {
+    public final GlideRequestOptions errorId(@DrawableRes int resourceId) {
         return (GlideRequestOptions) super.fallback(resourceId);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions error(@DrawableRes int resourceId) {
+    public final GlideRequestOptions errorResource(@DrawableRes int resourceId) {
         return (GlideRequestOptions) super.error(resourceId);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+    public final GlideRequestOptions fallbackResource(@DrawableRes int resourceId) {
         return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
-    @Override
     @CheckResult
     @NonNull
     public final GlideRequestOptions skipMemoryCache(boolean skip) {
         return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions overrideSize(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions diskCacheStrategy(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
+    }
+
+    /**
+     * Calls made through the base type land here and return through the typed methods, so a chain
+     * keeps this subclass.
+     */
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.override(width, height);
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return thumbnailSizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.downsample(strategy);
+    public com.bumptech.glide.request.RequestOptions placeholder(@DrawableRes int resourceId) {
+        return fallbackResource(resourceId);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
+        return overrideSize(width, height);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return diskCacheStrategy(strategy);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public <T> com.bumptech.glide.request.RequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return setOptionValue(option, value);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return transformBitmap(transformation);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions options) {
+        return applyOptions(options);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions error(@DrawableRes int resourceId) {
+        return errorResource(resourceId);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return downsampleStrategy(strategy);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return encodeFormat(format);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions decode(@NonNull Class<?> clazz) {
+        return decodeClass(clazz);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean isEnabled) {
+        return useCache(isEnabled);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public com.bumptech.glide.request.RequestOptions fallback(@DrawableRes int resourceId) {
+        return errorId(resourceId);
+    }
+
+    /**
+     * A copy of these options, of this type.
+     */
+    @Override
+    @CheckResult
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 }

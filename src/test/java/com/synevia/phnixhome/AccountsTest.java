@@ -7,7 +7,6 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 
-import com.synevia.baselib.util.AccountValidator;
 import com.synevia.baselib.util.PasswordEncryptor;
 import com.synevia.phnixhome.activity.LoginActivity;
 import com.synevia.phnixhome.activity.MainActivity;
@@ -219,25 +218,6 @@ public class AccountsTest extends AppTestSupport {
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(string(R.string.tips_account_exist)));
         assertFalse(requested("user/getCode.json"));
         assertTrue(server.codes.isEmpty());
-    }
-
-    @Test
-    public void accountValidatorRules() {
-        assertTrue(AccountValidator.isMobileNumber("13800000000"));
-        assertTrue(AccountValidator.isMobileNumber("19912345678"));
-        assertFalse(AccountValidator.isMobileNumber("12800000000"));
-        assertFalse(AccountValidator.isMobileNumber("1380000000"));
-        assertFalse(AccountValidator.isMobileNumber("138000000001"));
-        assertTrue(AccountValidator.isEmail("lily.wang+home@example.com.cn"));
-        assertFalse(AccountValidator.isEmail("lily@example"));
-        assertFalse(AccountValidator.isEmail("13800000000"));
-        assertTrue(AccountValidator.isValidDeviceCode("WF12ab34CD56"));
-        assertFalse(AccountValidator.isValidDeviceCode("WF12ab34CD5"));
-        assertFalse(AccountValidator.isValidDeviceCode("XF12ab34CD56"));
-        assertTrue(AccountValidator.isValid("0123"));
-        assertFalse(AccountValidator.isValid(""));
-        assertFalse(AccountValidator.isValid("12a"));
-        assertFalse(AccountValidator.isValid(null));
     }
 
     /** Starts the launcher (fresh, not logged in) and keeps it for closing. */

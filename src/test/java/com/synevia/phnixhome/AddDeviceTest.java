@@ -127,6 +127,7 @@ public class AddDeviceTest extends AppTestSupport {
         idle();
         assertEquals("wifipass", prefs().getString("wifi-home-wifi"));
         assertTrue(add.getCurrentFragment() instanceof AddWaterPurifieri8Fragment);
+        assertTrue(visibleTexts(add.getCurrentFragment().getView()).contains("Add Water purifier i8"));
         view(add, R.id.btn_next).performClick();
         idle();
         assertTrue(add.getCurrentFragment() instanceof AddWaterPurifieri8ConnFragment);
@@ -194,7 +195,7 @@ public class AddDeviceTest extends AppTestSupport {
 
     @Test
     public void onboardingFailureOffersRetry() {
-        // no Wi-Fi: the SDK refuses the empty SSID
+        // no Wi-Fi: the SDK refuses the SSID Android could not read
         AddDeviceActivity add = toConnectScreen();
         assertTrue(visibleTexts(add.getCurrentFragment().getView()).contains("Searching for the device…"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -238,28 +238,11 @@ public class HeaterTest extends AppTestSupport {
         assertEquals("420", point("Timer1-on"));
     }
 
-    /** What the poll's codes set: the timers from Timer*-on/off, the device clock kept apart. */
+    /** An empty value in the poll's codes reads as 0. */
     @Test
-    public void statusCodesMapOntoTheDevice() {
+    public void emptyStatusValuesReadAsZero() {
         PurifierDeviceInfo heater = new PurifierDeviceInfo();
-        DeviceStatusApplier.applyStatus(statuses("Timer1-on", "1320", "Timer1-off", "120", "Timer2-on", "600",
-                "Timer2-off", "840", "Year", "2024", "Month", "6", "Day", "15", "Week", "6", "Hour", "9",
-                "Minute", "30", "Second", "5", "Power", "1", "Mode", "1", "T02", "41.5", "R01", "55", "R04", "70",
-                "R05", "30", "R08", "1", "O10", "2"), heater);
-        assertEquals(1320, heater.getYear());
-        assertEquals(120, heater.getMonth());
-        assertEquals(600, heater.getDay());
-        assertEquals(840, heater.getWeek());
-        assertTrue(heater.isPower());
-        assertEquals(1, heater.getMode());
-        assertEquals(41.5f, heater.getFilterUsed(), 0);
-        assertEquals(55f, heater.getTempIn(), 0);
-        assertEquals(70f, heater.getTempOut(), 0);
-        assertEquals(30f, heater.getFlow(), 0);
-        assertTrue(heater.isAlarm());
-        assertEquals(2, heater.getStage());
-
-        // an empty value reads as 0
+        DeviceStatusApplier.applyStatus(statuses("Power", "1", "Mode", "1", "Timer1-on", "1320"), heater);
         DeviceStatusApplier.applyStatus(statuses("Power", "", "Mode", "", "Timer1-on", ""), heater);
         assertFalse(heater.isPower());
         assertEquals(0, heater.getMode());

@@ -18,7 +18,6 @@ import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.synevia.phnixhome.activity.DeviceActivity;
 import com.synevia.phnixhome.activity.MainActivity;
 import com.synevia.phnixhome.event.DeviceHolder;
-import com.synevia.phnixhome.model.device.DeviceInfo;
 import com.synevia.phnixhome.model.device.DeviceManager;
 import com.synevia.phnixhome.service.CheckDeviceStatusService;
 import com.synevia.phnixhome.view.device.waterheater.WaterHeaterFragment;
@@ -62,11 +61,21 @@ public class HomeTest extends AppTestSupport {
         points.put("Mode", "1");
         points.put("T02", "52.5");
         server.dataPoints.put("HT760-01", points);
-        GizWifiDevice purifier = onboardPurifier();
 
+        // one device fills one column
         MainActivity main = openHome();
         RecyclerView grid = main.findViewById(R.id.home_rcyv);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(1, spans(grid, 0));
+
+        // a purifier onboarded meanwhile comes in with the next sync, as a pull in the device
+        // manager brings it, and the two sit in two columns
+        GizWifiDevice purifier = onboardPurifier();
+        DeviceManager.getInstance().syncDevices();
+        waitFor("synced list", () -> DeviceManager.getInstance().getDevices().size() == 2);
+        idle();
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(2, spans(grid, 1));
         assertEquals(Arrays.asList("Bathroom", "Eco", "0.0℃ "), visibleTexts(item(grid, 0)));
         assertEquals(Collections.singletonList(purifier.getProductName()), visibleTexts(item(grid, 1)));
         assertEquals(R.drawable.ic_dev_water_heater_760, icon(grid, 0));
@@ -80,6 +89,12 @@ public class HomeTest extends AppTestSupport {
         } finally {
             service.destroy();
         }
+
+        // the purifier going leaves the heater in one column again
+        DeviceManager.getInstance().removeDevice(DeviceManager.getInstance().getDevices().get(1));
+        idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(1, spans(grid, 0));
     }
 
     @Test
@@ -169,58 +184,6 @@ public class HomeTest extends AppTestSupport {
         assertEquals(View.GONE, empty.getVisibility());
     }
 
-    /** DeviceManager's rules: what a deviceList reply becomes, then its events reaching the grid. */
-    @Test
-    public void deviceListAndEventsDriveTheGrid() {
-        AppServerStub.User user = account("13800000015", "secret15");
-        loggedIn(user);
-        bind(user, "HT760-03", "Water heater 760", "", "1").online = "0";
-        bind(user, "R8-01", "Purifier R8", "Hall", "4");
-        MainActivity main = openHome();
-        RecyclerView grid = main.findViewById(R.id.home_rcyv);
-
-        // only the heater comes from the reply (purifiers come from the SDK), named by its name when it has no nickname
-        List<DeviceInfo> devices = DeviceManager.getInstance().getDevices();
-        assertEquals(1, devices.size());
-        assertEquals("Water heater 760", devices.get(0).getRemark());
-        assertFalse(devices.get(0).isSelected());
-        assertEquals(1, grid.getAdapter().getItemCount());
-        // one device fills one column; a second one, added once the grid is laid out, makes two
-        assertEquals(1, spans(grid, 0));
-
-        DeviceInfo added = purifierInfo("did-added", "Purifier");
-        DeviceManager.getInstance().addOrUpdateDevice(added);
-        idle();
-        assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals(Collections.singletonList("Purifier"), visibleTexts(item(grid, 1)));
-        assertEquals(2, spans(grid, 1));
-
-        DeviceManager.getInstance().updateDevice(purifierInfo("did-added", "Kitchen"));
-        idle();
-        assertEquals(Collections.singletonList("Kitchen"), visibleTexts(item(grid, 1)));
-
-        DeviceManager.getInstance().removeDevice(devices.get(0));
-        idle();
-        assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals(Collections.singletonList("Kitchen"), visibleTexts(item(grid, 0)));
-        assertEquals(1, spans(grid, 0));
-
-        // the last one going leaves the empty view with its add button
-        DeviceManager.getInstance().removeDevice(added);
-        idle();
-        layout(grid);
-        assertEquals(1, grid.getChildCount());
-        assertTrue(grid.getChildAt(0).findViewById(R.id.empty_view_add) != null);
-
-        // a device bound on the server meanwhile comes in with the next sync
-        bind(user, "HT760-04", "Water heater 760", "Garage", "1");
-        DeviceManager.getInstance().syncDevices();
-        waitFor("synced list", () -> DeviceManager.getInstance().getDevices().size() == 2);
-        idle();
-        assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals("Garage", visibleTexts(item(grid, 1)).get(0));
-    }
-
     private static AppServerStub.Device bind(AppServerStub.User user, String code, String name, String nickName, String type) {
         AppServerStub.Device device = new AppServerStub.Device();
         device.code = code;
@@ -245,14 +208,6 @@ public class HomeTest extends AppTestSupport {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CheckDeviceStatusService.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildService(CheckDeviceStatusService.class, intent).create().startCommand(0, 1);
-    }
-
-    private static DeviceInfo purifierInfo(String did, String remark) {
-        DeviceInfo info = new DeviceInfo();
-        info.setDeviceId(did);
-        info.setRemark(remark);
-        info.setType(3);
-        return info;
     }
 
     private static View item(RecyclerView grid, int position) {

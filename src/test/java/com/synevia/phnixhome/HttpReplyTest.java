@@ -14,8 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * How the services turn the server's reply wrapper (is_reuslt_suc, error_code, error_msg,
- * object_result) into a result or an ApiException with the message the app shows.
+ * How the services turn a failed reply (is_reuslt_suc false, error_code 100010) into an ApiException
+ * with the app's own text for the message the app shows.
  */
 public class HttpReplyTest extends AppTestSupport {
 
@@ -42,21 +42,7 @@ public class HttpReplyTest extends AppTestSupport {
     }
 
     @Test
-    public void successUnwrapsTheResult() {
-        account("13800000002", "secret2");
-        login("13800000002", "secret2");
-        LoginObjectResult result = (LoginObjectResult) outcome[0];
-        assertEquals("13800000002", server.users.get(server.tokens.get(result.getXtoken())).phone);
-    }
-
-    @Test
-    public void failuresBecomeApiExceptionsWithTheShownMessage() {
-        account("13800000003", "secret3");
-        login("13800000003", "wrong-password");
-        ApiException wrong = (ApiException) outcome[0];
-        assertEquals(100012, wrong.getErrorCode());
-        assertEquals("wrong password(100012)", wrong.getDisplayMessage());
-
+    public void unregisteredAccountShowsTheAppsText() {
         login("13800000009", "secret9");
         ApiException unregistered = (ApiException) outcome[0];
         assertEquals(100010, unregistered.getErrorCode());

@@ -59,7 +59,8 @@ public class GizWifiSDK {
             onboarding = null;
             GizWifiDevice device = null;
             GizWifiErrorCode result;
-            if (TextUtils.isEmpty(ssid)) {
+            // Like a device, the stand-in can't join a network whose name Android couldn't read.
+            if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) {
                 result = GizWifiErrorCode.GIZ_SDK_PARAM_INVALID;
             } else if (timeoutMillis < ONBOARDING_MILLIS) {
                 result = GizWifiErrorCode.GIZ_SDK_DEVICE_CONFIG_TIMEOUT;

@@ -15,6 +15,18 @@ public class Logger {
         Log.d(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -29,13 +29,13 @@ class DeviceEventListener extends GizWifiDeviceListener {
         // back to JSON and read as WaterPurifieri8StatusBean.
         if (GizWifiErrorCode.GIZ_SDK_SUCCESS == result && dataMap.get("data") != null) {
             Gson gson = new GsonBuilder().serializeNulls().create();
-            Logger.error("gkiwik", gson.toJson(dataMap));
+            Logger.e("gkiwik", gson.toJson(dataMap));
             WaterPurifieri8StatusBean waterPI8Status = gson.fromJson(gson.toJson(dataMap.get("data")), WaterPurifieri8StatusBean.class);
-            Logger.error("gkiwik", "" + waterPI8Status.isSwitch());
+            Logger.e("gkiwik", "" + waterPI8Status.isSwitch());
             if (controller.callback != null) {
                 controller.callback.onStatus(waterPI8Status);
             }
-            Logger.debug(DeviceStatusPoller.TAG, dataMap.get("data").toString());
+            Logger.d(DeviceStatusPoller.TAG, dataMap.get("data").toString());
         }
     }
 
@@ -62,7 +62,7 @@ class DeviceEventListener extends GizWifiDeviceListener {
     @Override
     public void didUpdateNetStatus(GizWifiDevice device, GizWifiDeviceNetStatus netStatus) {
         super.didUpdateNetStatus(device, netStatus);
-        Logger.debug(DeviceStatusPoller.TAG, "netstatus: " + netStatus);
+        Logger.d(DeviceStatusPoller.TAG, "netstatus: " + netStatus);
         // Only a change to controlled is reported as online here; loss of control reaches the
         // callback through onNetStatus and PollRunnable.
         if (controller.isControlled() && controller.callback != null) {

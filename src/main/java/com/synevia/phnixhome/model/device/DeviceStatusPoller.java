@@ -27,10 +27,10 @@ public abstract class DeviceStatusPoller<T extends GizDeviceStatusBaseBean> {
      */
     public DeviceStatusPoller(GizWifiDevice gizDevice) {
         if (gizDevice == null) {
-            Logger.error(TAG, "gizwifidevice cannot null");
+            Logger.e(TAG, "gizwifidevice cannot null");
         } else {
             device = gizDevice;
-            Logger.debug(TAG, device.getProductName());
+            Logger.d(TAG, device.getProductName());
             handler = new WeakHandler(this);
         }
     }

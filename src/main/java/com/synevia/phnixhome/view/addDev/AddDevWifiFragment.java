@@ -119,7 +119,7 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(o -> {
                 // ssid is the value read when the views were set up, not the current text of the
-                // SSID field, so edits to that field are not used. Without Wi-Fi an empty SSID goes on.
+                // SSID field, so edits to that field are not used.
                 switch (device.getType()) {
                     case 3:
                     case 4:
@@ -128,7 +128,7 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
                         String passwd1 = passwdInputLayout.getEditText().getText().toString();
                         PreferenceStoreProvider.getInstance(getContext())
                             .put("wifi-" + ssid, passwd1);
-                        startFragment(AddWaterPurifieri8Fragment.newInstance(device, wifiConnected ? ssid : "", passwd1));
+                        startFragment(AddWaterPurifieri8Fragment.newInstance(device, ssid, passwd1));
                         break;
                     default:
                         break;

@@ -318,7 +318,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         if (!surfaceReady) {
             surfaceReady = true;
             openCamera(holder);
-            Logger.debug(TAG, "surface created");
+            Logger.log(TAG, "surface created");
         }
 
     }
@@ -343,7 +343,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
             showErrorTip(getString(R.string.tips_could_not_read_qr_code));
             resetScan();
         } else {
-            Logger.debug(TAG, rawResult.getText());
+            Logger.log(TAG, rawResult.getText());
             if (AccountValidator.isValidDeviceCode(rawResult.getText())) {
                 // Only a code that passes isValidDeviceCode is passed on, unchanged, together with
                 // the device description.

@@ -112,7 +112,7 @@ public class AddWaterHeaterTipsFragment extends BaseTobBarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        Logger.debug("tips", "ondestroyview");
+        Logger.log("tips", "ondestroyview");
     }
 
     /**

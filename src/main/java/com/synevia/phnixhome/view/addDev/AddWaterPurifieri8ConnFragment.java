@@ -207,7 +207,7 @@ public class AddWaterPurifieri8ConnFragment extends BaseTobBarFragment {
                     resultHandler.sendEmptyMessage(598);
                 } else {
                     DeviceInfo deviceInfo = new DeviceInfo();
-                    Logger.debug(TAG, "search gizdevice: " + device);
+                    Logger.log(TAG, "search gizdevice: " + device);
                     deviceInfo.setDeviceId(device.getDid());
                     // An empty alias falls back to the product name.
                     deviceInfo.setRemark(TextUtils.isEmpty(device.getAlias()) ? device.getProductName() : device.getAlias());

@@ -78,7 +78,7 @@ public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 break;
             case 282:
-                Logger.debug("homeadapter", "spancount < 2");
+                Logger.log("homeadapter", "spancount < 2");
                 lp = helper.getView(R.id.item_dev_one_layout).getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 break;

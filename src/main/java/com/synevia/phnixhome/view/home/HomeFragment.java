@@ -122,7 +122,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
                     - QMUIDisplayHelper.getStatusBarHeight(getContext())
                     - DensityUtils.dp2px(getContext(), 49) * 2
                     - bannerHeight - 3 * margin;
-            Logger.debug(TAG7, "h: " + h);
+            Logger.log(TAG7, "h: " + h);
             recyclerView.getLayoutParams().height = h;
             recyclerExpanded = true;
         } else if (adapter.getData().size() == 0 && recyclerExpanded) {
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
         // adapter.remove only notifies, so the item must already be gone from the data (the last
         // one too, leaving it empty). The height is then reset if the list is now empty.
         if (position <= adapter.getData().size()) {
-            Logger.debug(TAG7, "remove " + position);
+            Logger.log(TAG7, "remove " + position);
             adapter.remove(position);
         }
         adjustRecyclerHeight();

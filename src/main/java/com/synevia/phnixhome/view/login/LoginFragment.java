@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment {
         // Bind before initViews, which reads the bound fields.
         unbinder = ButterKnife.bind(this, content);
         initViews();
-        Logger.debug("login", "login create");
+        Logger.log("login", "login create");
         // Stays registered until onDestroy, not onDestroyView.
         EventBusUtil.register(this);
         return content;
@@ -353,7 +353,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug("login", "login destroy");
+        Logger.log("login", "login destroy");
         // Pairs with the registration in createContentView.
         EventBusUtil.unregister(this);
     }

@@ -263,7 +263,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
             // subscribe returns.
             countdownDisposable.dispose();
           }
-          Logger.debug("coutdown", countdownSeconds + "");
+          Logger.log("coutdown", countdownSeconds + "");
         });
   }
 

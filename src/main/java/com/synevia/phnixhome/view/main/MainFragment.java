@@ -97,13 +97,13 @@ public class MainFragment extends BaseFragment{
         ButterKnife.bind(this,rootView);
         initTabs();
         initPages();
-        Logger.debug(TAG,"createView");
+        Logger.log(TAG,"createView");
         return rootView;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.debug(TAG,"onattach");
+        Logger.log(TAG,"onattach");
     }
 }

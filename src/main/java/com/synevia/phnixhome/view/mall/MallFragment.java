@@ -50,7 +50,7 @@ public class MallFragment extends BaseTobBarFragment{
      * and destroy it itself.
      */
     private void initWebView() {
-        Logger.debug(TAG, "first Init");
+        Logger.log(TAG, "first Init");
         webView = new WebView(getContext());
         webViewLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebSettings webSettings = webView.getSettings();
@@ -92,7 +92,7 @@ public class MallFragment extends BaseTobBarFragment{
     public void loadUrl(String url) {
         webView.loadUrl(url);
         if(loading) {
-            Logger.debug(TAG,"loading view");
+            Logger.log(TAG,"loading view");
             mEmptyView.setLoadingShowing(true);
         }
     }

@@ -26,7 +26,7 @@ class MallWebViewClient extends WebViewClient{
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
     fragment.loading = false;
-    Logger.debug(MallFragment.TAG,"hide");
+    Logger.log(MallFragment.TAG,"hide");
     // After a failed load the error view stays up, and loadFailed is reset so the next load starts
     // with no error.
     if(!fragment.loadFailed) {
@@ -46,7 +46,7 @@ class MallWebViewClient extends WebViewClient{
     // Shows the loading view only while fragment.loading is true, which lasts until a page
     // finishes or refresh sets it again.
     if(fragment.loading) {
-      Logger.debug(MallFragment.TAG,"loading view");
+      Logger.log(MallFragment.TAG,"loading view");
       fragment.mEmptyView.setLoadingShowing(true);
     }
   }
@@ -57,7 +57,7 @@ class MallWebViewClient extends WebViewClient{
     // From Android 6.0 on, errors are handled by the WebResourceRequest overload.
     if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
       return;
-    Logger.debug(MallFragment.TAG,"receive error");
+    Logger.log(MallFragment.TAG,"receive error");
     // The flag keeps onPageFinished from hiding the error view that is shown next.
     fragment.loadFailed = true;
     fragment.mEmptyView.show(false, fragment.getString(R.string.tips_load_fail), fragment.getString(R.string.tips_check_network), fragment.getResources().getString(R.string.btn_retry), v -> {
@@ -73,7 +73,7 @@ class MallWebViewClient extends WebViewClient{
     // Failures of sub-resources are ignored; only a main-frame error replaces the page with the
     // retry view.
     if(request.isForMainFrame()) {
-      Logger.debug(MallFragment.TAG,"receive error");
+      Logger.log(MallFragment.TAG,"receive error");
       fragment.loadFailed = true;
       fragment.mEmptyView.show(false, fragment.getString(R.string.tips_load_fail), fragment.getString(R.string.tips_check_network), fragment.getResources().getString(R.string.btn_retry), v -> {
         fragment.webView.reload();

@@ -27,7 +27,7 @@ class AvatarUploadCallback  implements HttpCallback<UploadImgObjectResult> {
     public void onSuccess(UploadImgObjectResult data) {
         fragment.loadingDialog.dismiss();
         GlideApp.with(fragment).load(data.getUrl())
-                .placeholder(R.drawable.ic_default_accout).error(R.drawable.ic_default_accout).fallback(R.drawable.ic_default_accout).into(fragment.avatarImage);
+                .placeholderRes(R.drawable.ic_default_accout).errorRes(R.drawable.ic_default_accout).fallbackRes(R.drawable.ic_default_accout).into(fragment.avatarImage);
         // The URL goes into userInfo before it is serialised, so the stored "userInfo" entry
         // matches the avatar just shown.
         fragment.userInfo.setImg(data.getUrl());

@@ -152,9 +152,9 @@ public class MeFragment extends BaseTobBarFragment {
             // Without an image URL no load is made, and the avatar keeps what it already shows.
             if (!TextUtils.isEmpty(user.getImg())) {
                 GlideApp.with(this).load(user.getImg())
-                        .placeholder(R.drawable.ic_default_accout)
-                        .error(R.drawable.ic_default_accout)
-                        .fallback(R.drawable.ic_default_accout).into(avatarView);
+                        .placeholderRes(R.drawable.ic_default_accout)
+                        .errorRes(R.drawable.ic_default_accout)
+                        .fallbackRes(R.drawable.ic_default_accout).into(avatarView);
             }
         } else {
             nicknameView.setText("null");

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Starts the camera for request 988 or the gallery picker (result code 765) for request 749,
- * depending on the AndPermission.a check. Otherwise it offers the settings dialog.
+ * depending on the AndPermission.hasPermission check. Otherwise it offers the settings dialog.
  */
 class PermissionResultListener implements PermissionListener {
     final UserFragment fragment;
@@ -45,8 +45,8 @@ class PermissionResultListener implements PermissionListener {
 
     @Override
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-        // This uses the same routing as onSucceed, so the outcome depends on the AndPermission.a
-        // result and not on which callback ran.
+        // This uses the same routing as onSucceed, so the outcome depends on the
+        // AndPermission.hasPermission result and not on which callback ran.
         if (AndPermission.hasPermission(fragment.getContext(), deniedPermissions)) {
             switch (requestCode) {
                 case 988:

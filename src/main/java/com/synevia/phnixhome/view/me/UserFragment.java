@@ -254,7 +254,7 @@ public class UserFragment extends BaseTobBarFragment {
                     DateWheelDialogBuilder datePicker = new DateWheelDialogBuilder(getContext());
                     if (!TextUtils.isEmpty(userInfo.getBirthday())) {
                         // This expects "year-month-day" with three numeric parts. For example,
-                        // "1990-5-12" gives setDate(1990, 5, 12), and any other shape throws here.
+                        // "1990-5-12" gives setSelectedDate(1990, 5, 12), and any other shape throws here.
                         String[] values = userInfo.getBirthday().split("-");
                         datePicker.setSelectedDate(Integer.valueOf(values[0]), Integer.valueOf(values[1]), Integer.valueOf(values[2]));
                     }
@@ -368,7 +368,7 @@ public class UserFragment extends BaseTobBarFragment {
         updateRequest.getUser().setSex(userInfo.getSex());
         updateRequest.getUser().setUser_name(userInfo.getUserName());
         GlideApp.with(this).load(userInfo.getImg())
-                .placeholder(R.drawable.ic_default_accout).error(R.drawable.ic_default_accout).fallback(R.drawable.ic_default_accout).
+                .placeholderRes(R.drawable.ic_default_accout).errorRes(R.drawable.ic_default_accout).fallbackRes(R.drawable.ic_default_accout).
                 into(avatarImage);
         nickNameItem.setDetailText(userInfo.getNickName());
         // The account row shows the phone number and falls back to the email when the phone is

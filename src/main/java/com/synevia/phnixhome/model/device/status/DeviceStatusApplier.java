@@ -13,7 +13,7 @@ public class DeviceStatusApplier {
     
     public static void applyStatus(List<DeviceStatusObjectResult> statuses, PurifierDeviceInfo deviceInfo) {
         for (DeviceStatusObjectResult status : statuses) {
-            Logger.debug(TAG, status.getCode() + ":" + status.getValue());
+            Logger.log(TAG, status.getCode() + ":" + status.getValue());
             if (TextUtils.isEmpty(status.getValue())) {
                 status.setValue("0");
             }

@@ -10,7 +10,4 @@ public class AdvertisingResult {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
 }

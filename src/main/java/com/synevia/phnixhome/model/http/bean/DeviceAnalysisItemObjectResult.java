@@ -11,10 +11,6 @@ public class DeviceAnalysisItemObjectResult {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getValue() {
         return value;
     }

@@ -10,10 +10,6 @@ public class RegisterRequestBean {
         return user;
     }
 
-    public void setUser(UserBean user) {
-        this.user = user;
-    }
-
     public static class UserBean {
 
         private String phone;
@@ -23,48 +19,24 @@ public class RegisterRequestBean {
         private String password;
         private String type;
 
-        public String getPhone() {
-            return phone;
-        }
-
         public void setPhone(String phone) {
             this.phone = phone;
-        }
-
-        public String getEmail() {
-            return email;
         }
 
         public void setEmail(String email) {
             this.email = email;
         }
 
-        public String getThird_id() {
-            return third_id;
-        }
-
         public void setThird_id(String third_id) {
             this.third_id = third_id;
-        }
-
-        public String getCode() {
-            return code;
         }
 
         public void setCode(String code) {
             this.code = code;
         }
 
-        public String getPassword() {
-            return password;
-        }
-
         public void setPassword(String password) {
             this.password = password;
-        }
-
-        public String getType() {
-            return type;
         }
 
         public void setType(String type) {

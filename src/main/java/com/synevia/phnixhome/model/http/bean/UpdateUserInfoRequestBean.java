@@ -10,10 +10,6 @@ public class UpdateUserInfoRequestBean {
         return user;
     }
 
-    public void setUser(UserBean user) {
-        this.user = user;
-    }
-
     public static class UserBean {
 
         private String user_name;
@@ -23,48 +19,24 @@ public class UpdateUserInfoRequestBean {
         private String address;
         private String img;
 
-        public String getUser_name() {
-            return user_name;
-        }
-
         public void setUser_name(String user_name) {
             this.user_name = user_name;
-        }
-
-        public String getNick_name() {
-            return nick_name;
         }
 
         public void setNick_name(String nick_name) {
             this.nick_name = nick_name;
         }
 
-        public String getSex() {
-            return sex;
-        }
-
         public void setSex(String sex) {
             this.sex = sex;
-        }
-
-        public String getBirthday() {
-            return birthday;
         }
 
         public void setBirthday(String birthday) {
             this.birthday = birthday;
         }
 
-        public String getAddress() {
-            return address;
-        }
-
         public void setAddress(String address) {
             this.address = address;
-        }
-
-        public String getImg() {
-            return img;
         }
 
         public void setImg(String img) {

@@ -10,7 +10,4 @@ public class UploadImgObjectResult {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -12,23 +12,12 @@ public class WXGetUserInfoResult {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getHeadimgurl() {
         return headimgurl;
-    }
-
-    public void setHeadimgurl(String headimgurl) {
-        this.headimgurl = headimgurl;
     }
 
     public int getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
 }

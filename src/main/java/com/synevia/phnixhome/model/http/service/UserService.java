@@ -183,8 +183,7 @@ public class UserService {
         req.getUser().setEmail(email);
         req.getUser().setThird_id(thirdId);
         req.getUser().setCode(code);
-        // The password is sent exactly as passed, with no PasswordEncryptor call, unlike login and
-        // reset.
+        // The caller passes the PasswordEncryptor digest, as login and reset send it.
         req.getUser().setPassword(encryptedNewPasswd);
         req.getUser().setType(type);
         Observable<BaseAppHttpResult> ob = this.api.createUser(req).map(new ResultCheckFunction<>());
