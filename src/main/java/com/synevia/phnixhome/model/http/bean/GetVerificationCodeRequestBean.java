@@ -7,16 +7,8 @@ public class GetVerificationCodeRequestBean {
     private String email;
     private String phone;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {

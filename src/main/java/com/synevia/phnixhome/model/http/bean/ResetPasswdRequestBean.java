@@ -9,32 +9,16 @@ public class ResetPasswdRequestBean {
     private String code;
     private String new_password;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getNew_password() {
-        return new_password;
     }
 
     public void setNew_password(String new_password) {
