@@ -5,10 +5,12 @@
 // and point the app at it with the system property phnix.server=<baseUrl()>.
 package stubs.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -188,7 +190,8 @@ public class AppServerStub {
                 for (String path : adverts) {
                     list.add(object("path", "http://127.0.0.1:" + server.getAddress().getPort() + path));
                 }
-                return list;
+                // The list travels as a quoted JSON string, written as Gson writes by default.
+                return new JsonPrimitive(new Gson().toJson(list));
             }
             default:
                 break;

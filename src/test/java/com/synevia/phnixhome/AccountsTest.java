@@ -27,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import stubs.server.AppServerStub;
 
@@ -56,12 +61,41 @@ public class AccountsTest extends AppTestSupport {
     @Test
     public void logInWithPhoneAndPassword() {
         AppServerStub.User user = account("13800000002", "secret2");
-        LoginActivity login = open();
-        View root = login.getCurrentFragment().getView();
-        logIn(root, "13800000002", "secret2");
+        // what the HTTP client writes to the log
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                synchronized (logged) {
+                    logged.add(record.getMessage());
+                }
+            }
 
-        assertMainOpens(login, user);
-        assertTrue(requested("user/login.json") && requested("user/getUserInfo.json"));
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(handler);
+        try {
+            LoginActivity login = open();
+            View root = login.getCurrentFragment().getView();
+            logIn(root, "13800000002", "secret2");
+
+            assertMainOpens(login, user);
+            assertTrue(requested("user/login.json") && requested("user/getUserInfo.json"));
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(handler);
+        }
+        // neither the credentials nor the session token reach the log of a build that isn't debuggable
+        synchronized (logged) {
+            for (String line : logged) {
+                assertFalse(line, line.contains(user.password) || line.contains(prefs().getString("token")));
+            }
+        }
     }
 
     @Test

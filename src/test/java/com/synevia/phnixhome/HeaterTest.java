@@ -123,7 +123,12 @@ public class HeaterTest extends AppTestSupport {
         // timer 2 on, its hour wheel turned to 06:00, then saved with timer 1 as it was
         page.findViewById(R.id.reservation2_switch).performClick();
         assertTrue(picker2.getChildAt(0).isEnabled());
-        turnWheel(picker2.getChildAt(0), 6);
+        // 04:00 starts 3 h after timer 1's 01:00, across midnight: refused
+        turnWheel(picker2.getChildAt(0), 4);
+        page.findViewById(R.id.empty_button).performClick();
+        assertTrue(latestDialogTexts().contains("The two timers must start at least 4 hours apart"));
+        assertEquals(0, count("device/control.json"));
+        turnWheel(picker2.getChildAt(0), 2);
         page.findViewById(R.id.empty_button).performClick();
         waitFor("timers saved", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("180", point("Timer2-on"));
@@ -256,8 +261,11 @@ public class HeaterTest extends AppTestSupport {
         AppServerStub.User user = bindHeater(HEATER, "1", "T02", "40", "Power", "1");
         server.recordDaily(HEATER, "O11", today.toString(), "8");
         server.recordDaily(HEATER, "COP", today.toString(), "2.5");
+        // a day the device reported no usage for counts as 0
+        server.recordDaily(HEATER, "O11", today.minusDays(1).toString(), null);
         prefs().put("elecPrice", 0.5f);
         DeviceActivity screen = openFromHome("Kitchen heater");
+        waitFor("month usage", () -> "8.0".equals(text(screen, R.id.dev_ecom_state_month_power)));
         View page = openMenuItem(screen, 1, WaterHeaterElectricityFragment.class);
         waitFor("cost", () -> money(4f).equals(text(page, R.id.waterheater_elec_cost)));
         assertEquals(money(6f), text(page, R.id.waterheater_elec_energry_save));

@@ -101,16 +101,22 @@ public class HomeTest extends AppTestSupport {
     public void bannerShowsServerAdvertsAndCachesThem() throws Exception {
         loggedIn(account("13800000012", "secret12"));
         prefs().putStringList("advert", Collections.singletonList(server.baseUrl() + "cloudservice/files/old-advert.png"));
-        launch();
-        MainActivity main = startNext(MainActivity.class);
-        List<String> paths = new ArrayList<>();
-        for (String advert : server.adverts) {
-            paths.add(server.baseUrl() + advert.substring(1));
+        // an image address with a query, whose "=" the server's JSON writes escaped
+        server.adverts.add("/cloudservice/files/advert1.png?v=2");
+        try {
+            launch();
+            MainActivity main = startNext(MainActivity.class);
+            List<String> paths = new ArrayList<>();
+            for (String advert : server.adverts) {
+                paths.add(server.baseUrl() + advert.substring(1));
+            }
+            // the cache is a string set: its order is not kept
+            waitFor("adverts cached", () -> new HashSet<>(prefs().getStringList("advert")).equals(new HashSet<>(paths)));
+            Banner banner = main.findViewById(R.id.home_banner);
+            assertEquals(paths, bannerImages(banner));
+        } finally {
+            server.adverts.remove(server.adverts.size() - 1);
         }
-        // the cache is a string set: its order is not kept
-        waitFor("adverts cached", () -> new HashSet<>(prefs().getStringList("advert")).equals(new HashSet<>(paths)));
-        Banner banner = main.findViewById(R.id.home_banner);
-        assertEquals(paths, bannerImages(banner));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 
+import java.util.Objects;
+
 public class DeviceInfo implements Parcelable {
     @Expose
     private String name;
@@ -90,10 +92,14 @@ public class DeviceInfo implements Parcelable {
 
         DeviceInfo that = (DeviceInfo) o;
 
-        // Equality depends only on deviceId and throws NullPointerException when this entry's
-        // deviceId is null.
-        return deviceId.equals(that.getDeviceId());
+        // Equality depends only on deviceId; two entries without one are equal.
+        return Objects.equals(deviceId, that.getDeviceId());
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(deviceId);
     }
 
     public int getSortIndex() {

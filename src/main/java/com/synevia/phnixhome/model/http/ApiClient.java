@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.synevia.baselib.util.PreferenceStoreProvider;
 import com.synevia.baselib.util.RxSchedulers;
@@ -75,7 +76,9 @@ public class ApiClient {
     }
     private Interceptor loggingInterceptor(){
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel( HttpLoggingInterceptor.Level.BODY );
+        // Headers and bodies carry the token and credentials: they are logged by debuggable builds only.
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        httpLoggingInterceptor.setLevel( debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE );
         return httpLoggingInterceptor;
     }
     private Interceptor headerInterceptor(){

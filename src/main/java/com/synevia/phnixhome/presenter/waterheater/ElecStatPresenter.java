@@ -102,7 +102,15 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
                 }).map(new Function<List<DeviceAnalysisItemObjectResult>, List<Map<String, Object>>>() {
             @Override
             public List<Map<String, Object>> apply(List<DeviceAnalysisItemObjectResult> deviceAnalysisItemObjectResults) {
+                // Each load counts afresh, so showing the screen again does not add to the last one.
+                totalUsage = 0;
+                estimatedCost = 0;
+                dailyUsageList = new ArrayList<>();
                 for (DeviceAnalysisItemObjectResult item : deviceAnalysisItemObjectResults) {
+                    // A missing value is read as 0, as in the COP branch.
+                    if (item.getValue() == null) {
+                        item.setValue("0");
+                    }
                     try {
                         Date date = format.parse(item.getDate());
                         calendar.setTime(date);

@@ -48,7 +48,7 @@ class ElecStatUsageCallback implements HttpCallback<List<DeviceAnalysisItemObjec
             try {
                 Date date = format.parse(item.getDate());
                 calendar.setTime(date);
-                if (calendar.get(Calendar.MONTH) == month) {
+                if (calendar.get(Calendar.MONTH) == month && item.getValue() != null) {
                     float eTotal = Float.valueOf(item.getValue());
                     total += eTotal;
                 }

@@ -100,19 +100,21 @@ public class TimerPresenter implements WaterHeaterReservationPresenter {
             reservationTwoEnd = 0xffff;
         }
 
+        // The starts are compared round the clock: 23:00 and 0:00 lie 60 minutes apart.
+        int start1m2h = Math.abs(reservationOneStart - reservationTwoStart) % (24 * 60);
+        start1m2h = Math.min(start1m2h, 24 * 60 - start1m2h);
+        Logger.debug("reservation", (start1m2h / 60) + "");
+        // The starts must be at least 240 minutes apart, since integer division makes 239 / 60 =
+        // 3. The check applies only when both timers are enabled.
+        if (status1 && status2 && start1m2h / 60 < 4) {
+            view.showMessageDialog(App.appContext.getString(R.string.title_prompt), App.appContext.getString(R.string.tips_timing_interval));
+            return;
+        }
+        // The device model takes the timers only once they pass the check.
         device.setYear(reservationOneStart);
         device.setMonth(reservationOneEnd);
         device.setDay(reservationTwoStart);
         device.setWeek(reservationTwoEnd);
-        int start1m2h = reservationOneStart - reservationTwoStart;
-        Logger.debug("reservation", (start1m2h / 60) + "");
-        // The starts must be at least 240 minutes apart, since integer division makes 239 / 60 =
-        // 3. A disabled timer's start of 65535 always passes, and with both timers disabled the
-        // check is skipped.
-        if ((status1 || status2) && Math.abs(start1m2h) / 60 < 4) {
-            view.showMessageDialog(App.appContext.getString(R.string.title_prompt), App.appContext.getString(R.string.tips_timing_interval));
-            return;
-        }
 
         // All four values go in one request, disabled timers included as 0xffff.
         List<CtrlDeviceRequestBean.ParamBean> paramBeanList = new ArrayList<>();

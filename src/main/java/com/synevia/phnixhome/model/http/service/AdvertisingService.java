@@ -1,6 +1,9 @@
 package com.synevia.phnixhome.model.http.service;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.synevia.phnixhome.model.http.ApiClient;
 import com.synevia.phnixhome.model.http.ResultExtractFunction;
 import com.synevia.phnixhome.model.http.api.AdvertisingApi;
@@ -26,13 +29,17 @@ public class AdvertisingService {
     }
 
     public void getAdvertisingAsync(HttpCallback<List<AdvertisingResult>> cb, LifecycleTransformer<List<AdvertisingResult>> lt) {
-        // The body is cleaned as text before parsing, because an embedded array arrives as a
-        // quoted string.
+        // The payload is parsed in two steps, because an embedded array may arrive as a quoted
+        // string.
         Observable<List<AdvertisingResult>> ob = this.api.getAdvertising().map(responseBody -> {
-            // Every backslash is removed and the quotes around the array are stripped, for example
-            // "data":"[{\"a\":1}]" becomes "data":[{"a":1}].
-            String jsonStr = responseBody.string().trim().replace("\\","").replace("\"[","[").replace("]\"","]");
-            BaseAppHttpResult<List<AdvertisingResult>> rs = new Gson().fromJson(jsonStr, (new AdvertisingTypeToken(this)).getType()); // 要反序列化的类型
+            // A string payload is parsed as JSON in turn, for example
+            // "object_result":"[{\"a\":1}]" becomes "object_result":[{"a":1}].
+            JsonObject json = new JsonParser().parse(responseBody.string()).getAsJsonObject();
+            JsonElement data = json.get("object_result");
+            if (data != null && data.isJsonPrimitive()) {
+                json.add("object_result", new JsonParser().parse(data.getAsString()));
+            }
+            BaseAppHttpResult<List<AdvertisingResult>> rs = new Gson().fromJson(json, (new AdvertisingTypeToken(this)).getType()); // 要反序列化的类型
             return rs;
         }).map(new ResultExtractFunction<>());
 
