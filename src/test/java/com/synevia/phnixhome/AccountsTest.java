@@ -1,6 +1,7 @@
 package com.synevia.phnixhome;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -187,6 +188,35 @@ public class AccountsTest extends AppTestSupport {
         assertMainOpens(login, user);
     }
 
+    /** Leaving the login screen while WeChat login requests run: nothing reaches the screen, nobody is logged in. */
+    @Test
+    public void wechatLoginLeftWhileRequestsRun() {
+        AppServerStub.User user = account("13800000015", "secret15");
+        user.thirdId = "union-wxcode15";
+        user.nickName = "Lily";
+        user.sex = "1";
+
+        // left while the third id is checked
+        ActivityController<LoginActivity> first = launch();
+        started.add(first);
+        wechatReplies("wxcode15");
+        idleUntilRequested("user/checkThirdId.json");
+        first.pause().stop().destroy();
+        runFor(500);
+
+        // left while the login requests run
+        ActivityController<LoginActivity> second = launch();
+        started.add(second);
+        wechatReplies("wxcode15");
+        idleUntilRequested("user/login.json");
+        second.pause().stop().destroy();
+        runFor(1000);
+
+        assertEquals(1, requests().stream().filter(r -> r.contains("user/login.json")).count());
+        assertFalse(prefs().getBoolean("loginState"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void loginButtonRulesAndRejectedAccounts() {
         account("13800000007", "secret7");
@@ -209,12 +239,18 @@ public class AccountsTest extends AppTestSupport {
         assertFalse(requested("user/login.json"));
 
         // A wrong password (on a fresh screen: clicks within 800 ms are dropped) shows the server's error.
-        root = open().getCurrentFragment().getView();
+        ActivityController<LoginActivity> again = launch();
+        started.add(again);
+        root = again.get().getCurrentFragment().getView();
         logIn(root, "13800000007", "wrong77");
         waitFor("error tip", () -> ShadowDialog.getLatestDialog() != null
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("wrong password"));
         assertEquals("", prefs().getString("token"));
         assertFalse(prefs().getBoolean("loginState"));
+        // the tip goes with the screen when the user leaves at once
+        Dialog tip = ShadowDialog.getLatestDialog();
+        again.pause().stop().destroy();
+        assertFalse(tip.isShowing());
     }
 
     @Test
@@ -259,6 +295,22 @@ public class AccountsTest extends AppTestSupport {
         ActivityController<LoginActivity> controller = launch();
         started.add(controller);
         return controller.get();
+    }
+
+    /** Runs the main looper only until the app has sent a request to path, so its answer is not handled yet. */
+    private static void idleUntilRequested(String path) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!requested(path)) {
+            assertTrue("timed out waiting for " + path, System.currentTimeMillis() < end);
+            idle();
+            Thread.yield();
+        }
+    }
+
+    /** Lets answers come in and runs the main looper for that long. */
+    private static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("time", () -> System.currentTimeMillis() > end);
     }
 
     private static void logIn(View root, String account, String password) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -15,6 +16,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.quanoto.qrcodescanner.qrcode.a.d;
 import com.synevia.baselib.base.BaseFragment;
 import com.synevia.phnixhome.activity.AddDeviceActivity;
 import com.synevia.phnixhome.activity.MainActivity;
@@ -42,11 +46,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,21 +199,70 @@ public class AddDeviceTest extends AppTestSupport {
         assertEquals("Waterheater760", server.devices.get(user.id).get("WFabcdefghij").nickName);
     }
 
+    /** Leaving the scan page while its camera opens releases the camera and the loading tip. */
     @Test
-    public void onboardingFailureOffersRetry() {
-        // no Wi-Fi: the SDK refuses the SSID Android could not read
-        AddDeviceActivity add = toConnectScreen();
-        assertTrue(visibleTexts(add.getCurrentFragment().getView()).contains("Searching for the device…"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        List<String> texts = visibleTexts(add.getCurrentFragment().getView());
-        assertTrue(texts.toString(), texts.contains("Device not found. Check the device and Wi-Fi, then retry."));
-        assertEquals(View.VISIBLE, view(add, R.id.btn_rery).getVisibility());
+    public void scanPageLeftWhileTheCameraOpens() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        try {
+            AddDeviceActivity add = openAddDevice(home(account("13800000016", "secret16")));
+            tapType(add, 0);
+            grant(Manifest.permission.CAMERA);
+            view(add, R.id.btn_scan_qrcode).performClick();
+            idle();
+            // the page's short delay after opening the camera does not run out
+            RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+            SurfaceView surface = find(add.getCurrentFragment().getView(), SurfaceView.class);
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            Field opened = d.class.getDeclaredField("camera");
+            opened.setAccessible(true);
+            waitFor("camera open", () -> {
+                try {
+                    return opened.get(d.b()) != null;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            Camera camera = (Camera) opened.get(d.b());
 
-        view(add, R.id.btn_rery).performClick();
+            add.onBackPressed();
+            idle();
+            assertTrue(add.getCurrentFragment() instanceof AddWaterHeaterTipsFragment);
+            assertFalse(loading.isShowing());
+            assertTrue(shadowOf(camera).isReleased());
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
+    }
+
+    /** Without Wi-Fi, next waits for a network name; the one typed in is handed on. */
+    @Test
+    public void withoutWifiTheTypedNetworkIsUsed() throws Exception {
+        AddDeviceActivity add = openAddDevice(home(account("13800000013", "secret13")));
+        tapType(add, 1);
+        view(add, R.id.btn_next).performClick();
         idle();
-        assertEquals(View.INVISIBLE, view(add, R.id.btn_rery).getVisibility());
-        assertTrue(visibleTexts(add.getCurrentFragment().getView()).contains("Searching for the device…"));
-        assertFalse(add.isFinishing());
+        assertTrue(add.getCurrentFragment() instanceof AddDevWifiFragment);
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先连接WiFi"));
+
+        field(add, R.id.add_dev_wifi_ssid_inputWrapper).setText("home-wifi");
+        field(add, R.id.add_dev_wifi_passwd_inputWrapper).setText("wifipass");
+        // taps within 800 ms of the last are dropped
+        Thread.sleep(900);
+        view(add, R.id.btn_next).performClick();
+        idle();
+        assertTrue(add.getCurrentFragment() instanceof AddWaterPurifieri8Fragment);
+        assertEquals("wifipass", prefs().getString("wifi-home-wifi"));
+        view(add, R.id.btn_next).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(add.isFinishing());
+        assertEquals(1, GizWifiSDK.sharedInstance().getDeviceList().size());
     }
 
     @Test
@@ -225,6 +280,11 @@ public class AddDeviceTest extends AppTestSupport {
         idle();
         assertEquals(View.VISIBLE, view(add, R.id.btn_rery).getVisibility());
         assertTrue(visibleTexts(add.getCurrentFragment().getView()).contains("Device not found. Check the device and Wi-Fi, then retry."));
+        // retry searches again
+        view(add, R.id.btn_rery).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, view(add, R.id.btn_rery).getVisibility());
+        assertTrue(visibleTexts(add.getCurrentFragment().getView()).contains("Searching for the device…"));
 
         // leaving the screen stops the onboarding it started
         add.onBackPressed();
@@ -338,6 +398,17 @@ public class AddDeviceTest extends AppTestSupport {
     private static View view(AddDeviceActivity add, int id) {
         BaseFragment current = add.getCurrentFragment();
         return current.getView().findViewById(id);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static EditText field(AddDeviceActivity add, int wrapperId) {

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -92,6 +93,14 @@ public class HeaterTest extends AppTestSupport {
         waitFor("set point sent", () -> "50.5".equals(point("R01")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("38.5", shownTemperature(screen));
+        // held for one long-press step, then cancelled by the system: sent and ended as a release is
+        touch(up, MotionEvent.ACTION_DOWN, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        assertEquals("51.0", shownTemperature(screen));
+        touch(up, MotionEvent.ACTION_CANCEL, 0);
+        waitFor("held set point sent", () -> "51.0".equals(point("R01")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("38.5", shownTemperature(screen));
 
         // the tank warms up on the device: the next poll shows it
         server.dataPoints.get(HEATER).put("T02", "52.0");
@@ -173,8 +182,15 @@ public class HeaterTest extends AppTestSupport {
         idle();
         assertEquals(7, points(chart));
 
+        // a lone decimal point is no price: the price stays
         page.findViewById(R.id.waterheater_elec_edit_price).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(".");
+        clickText(dialog, "OK");
+        assertEquals(money(usage * 0.8f), text(page, R.id.waterheater_elec_cost));
+
+        page.findViewById(R.id.waterheater_elec_edit_price).performClick();
+        dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText("1.5");
         clickText(dialog, "OK");
         assertEquals(1.5f, prefs().getFloat("elecPrice"), 0.0001);

@@ -1,6 +1,8 @@
 package com.synevia.phnixhome;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,6 +115,16 @@ public class PurifierTest extends AppTestSupport {
         assertEquals("0 days left, replace it soon", rowDays(screen, 0));
         report(purifier, "LifeTime_Filter2", 0);
         assertEquals("0 days left, replace it soon", rowDays(screen, 1));
+
+        // the wave narrowed mid-scroll, as when the screen turns, keeps drawing
+        View wave = screen.findViewById(R.id.waterpurifier_waveview);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888));
+        wave.layout(0, 0, 1080, 300);
+        for (int i = 0; i < 60; i++) {
+            wave.draw(canvas);
+        }
+        wave.layout(0, 0, 200, 300);
+        wave.draw(canvas);
     }
 
     @Test

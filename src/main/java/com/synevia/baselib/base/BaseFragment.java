@@ -84,11 +84,12 @@ public abstract class BaseFragment extends RxFragment {
                 .setTipWord(errorMsg)
                 .create();
         tipDialog.show();
-        // Dismissed after 1.5 s. Binding to DESTROY_VIEW disposes the timer when the view goes, so
-        // dismiss never runs after that.
+        // Dismissed after 1.5 s, or when the view goes first: binding to DESTROY_VIEW ends the
+        // timer then, and doFinally dismisses either way.
         Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .doFinally(tipDialog::dismiss)
                 .subscribe(aLong -> tipDialog.dismiss());
     }
 

@@ -87,12 +87,14 @@ public class EcommerceTmpView extends FrameLayout {
                     titleView.setText(R.string.dev_set_temp);
                     handler.sendMessageDelayed(handler.obtainMessage(438), ViewConfiguration.getLongPressTimeout());
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     Logger.debug("eview", "right up");
                     // A release before the timeout removes the queued 438. If skipLeftClick is
-                    // set, the flag is cleared instead of the release counting as a click.
+                    // set, the flag is cleared instead of the release counting as a click. A
+                    // cancelled press ends like a release, without the click.
                     handler.removeMessages(438);
-                    if (!skipLeftClick)
+                    if (!skipLeftClick && m.getAction() == MotionEvent.ACTION_UP)
                         leftArrow.performClick();
                     else skipLeftClick = false;
                     // Removing first keeps only one 690 queued, so setting mode ends 5 s after the
@@ -117,9 +119,10 @@ public class EcommerceTmpView extends FrameLayout {
                     titleView.setText(R.string.dev_set_temp);
                     handler.sendMessageDelayed(handler.obtainMessage(176), ViewConfiguration.getLongPressTimeout());
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     handler.removeMessages(176);
-                    if (!skipRightClick)
+                    if (!skipRightClick && m.getAction() == MotionEvent.ACTION_UP)
                         rightArrow.performClick();
                     else skipRightClick = false;
                     handler.removeMessages(690);

@@ -144,6 +144,10 @@ public class WaveView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
+        // The scroll restarts at the new width, so no offset lies beyond it.
+        offset1 = 0;
+        offset2 = 0;
+        offset3 = 0;
         waveData = new float[width];
         wave1 = new float[width];
         wave2 = new float[width];

@@ -118,17 +118,22 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
         RxView.clicks(mNextBtn).throttleFirst(800, TimeUnit.MILLISECONDS)
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(o -> {
-                // ssid is the value read when the views were set up, not the current text of the
-                // SSID field, so edits to that field are not used.
+                // The network is the SSID field's current text, as read at setup or typed in.
+                String ssid1 = ssidInputLayout.getEditText().getText().toString();
                 switch (device.getType()) {
                     case 3:
                     case 4:
+                        // Without Wi-Fi and with no name typed in there is no network to join.
+                        if (!wifiConnected && TextUtils.isEmpty(ssid1)) {
+                            showErrorTip("请先连接WiFi");
+                            break;
+                        }
                         // The password is saved under the same key before navigating, so it is
                         // prefilled next time for this SSID.
                         String passwd1 = passwdInputLayout.getEditText().getText().toString();
                         PreferenceStoreProvider.getInstance(getContext())
-                            .put("wifi-" + ssid, passwd1);
-                        startFragment(AddWaterPurifieri8Fragment.newInstance(device, ssid, passwd1));
+                            .put("wifi-" + ssid1, passwd1);
+                        startFragment(AddWaterPurifieri8Fragment.newInstance(device, ssid1, passwd1));
                         break;
                     default:
                         break;

@@ -273,29 +273,27 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
     @Override
     public void onPause() {
         super.onPause();
-        // All teardown is skipped while captureHandler is still null, for example when the page
-        // pauses before the delayed open has emitted.
-        if (captureHandler != null) {
-            try {
+        // Teardown runs also when the page pauses before the delayed open has emitted and built
+        // captureHandler: the loading dialog goes and a camera opened by then is released.
+        loadingDialog.dismiss();
+        try {
+            if (captureHandler != null) {
                 captureHandler.a();
-                captureHandler = null;
-                // Clearing surfaceReady and removing the callback makes the next onResume register
-                // again and reopen the camera from surfaceCreated.
-                surfaceReady = false;
-                if (surfaceView != null) {
-                    surfaceView.getHolder().removeCallback(this);
-                    surfaceView.setVisibility(View.INVISIBLE);
-                }
-                d.b().c();
-            } catch (Exception e) {
-                Logger.error(TAG, e);
-                // If teardown fails, the page is closed instead of being left half released.
-                popBackStack();
             }
-
+            captureHandler = null;
+            // Clearing surfaceReady and removing the callback makes the next onResume register
+            // again and reopen the camera from surfaceCreated.
+            surfaceReady = false;
+            if (surfaceView != null) {
+                surfaceView.getHolder().removeCallback(this);
+                surfaceView.setVisibility(View.INVISIBLE);
+            }
+            d.b().c();
+        } catch (Exception e) {
+            Logger.error(TAG, e);
+            // If teardown fails, the page is closed instead of being left half released.
+            popBackStack();
         }
-
-
     }
 
     @Override

@@ -235,6 +235,8 @@ public class AddWaterPurifieri8ConnFragment extends BaseTobBarFragment {
         // The listener is cleared first so a late onboarding result no longer posts to
         // resultHandler after the view is gone.
         DeviceManager.getInstance().setOnboardingListener(null);
+        // A result already posted is dropped too, as the views it would touch are going.
+        resultHandler.removeCallbacksAndMessages(null);
         GizWifiSDK.sharedInstance().stopDeviceOnboarding();
         unbinder.unbind();
         // The timer is also bound until DESTROY. Disposing here stops ticks that would touch views

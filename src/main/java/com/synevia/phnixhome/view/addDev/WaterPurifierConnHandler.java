@@ -21,6 +21,10 @@ class WaterPurifierConnHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // The fragment may be gone by the time a message arrives.
+        if (fragmentRef.get() == null) {
+            return;
+        }
         switch (msg.what) {
             // Connection failure. The timer is disposed before the retry state is shown.
             case 598:

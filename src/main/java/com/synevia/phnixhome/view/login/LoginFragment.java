@@ -263,6 +263,8 @@ public class LoginFragment extends BaseFragment {
                     return Observable.just(new BaseAppHttpResult());
                 })
                 .compose(RxSchedulers.applySchedulers())
+                // Ends with the view, so no result reaches a login screen that was left.
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(result -> {
                     tipDialog.dismiss();
                     // Login state is set before MainActivity starts and this activity finishes.
@@ -314,6 +316,7 @@ public class LoginFragment extends BaseFragment {
                             return result;
                         })
                         .compose(RxSchedulers.applySchedulers())
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe(result -> {
                             loginWithWechat(info.getName(), info.getAddress(), info.getModel());
                         }, throwable -> {

@@ -211,7 +211,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
 
   @Override
   public void showError(String message) {
-    // A new dialog on each call, closed after 1500 ms unless the view is destroyed first.
+    // A new dialog on each call, closed after 1500 ms or when the view is destroyed first.
     final QMUITipDialog dialog = new QMUITipDialog.Builder(getContext())
         .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
         .setTipWord(message)
@@ -221,6 +221,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
         .timer(1500, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .doFinally(dialog::dismiss)
         .subscribe((aLong) -> dialog.dismiss());
   }
 

@@ -7,6 +7,7 @@ import com.synevia.phnixhome.model.http.ApiException;
 import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,8 +49,9 @@ class ChangePasswordCallback implements HttpCallback<BaseAppHttpResult> {
         fragment.tipDialog.dismiss();
         QMUITipDialog t = new QMUITipDialog.Builder(fragment.getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(apiException.getDisplayMessage()).create();
         t.show();
-        // The failure tip closes itself after 1.5 s, back on the main thread.
+        // The failure tip closes itself after 1.5 s, back on the main thread, or when the view is
+        // destroyed first.
         Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
-                compose(fragment.bindToLifecycle()).subscribe(ignored -> t.dismiss());
+                compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).doFinally(t::dismiss).subscribe(ignored -> t.dismiss());
     }
 }

@@ -140,7 +140,8 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
 
 
     /**
-     * Each error gets its own fail dialog, dismissed on the main thread 1500 ms later.
+     * Each error gets its own fail dialog, dismissed on the main thread 1500 ms later, or when the
+     * view is destroyed first.
      */
     @Override
     public void showError(String errorMessage) {
@@ -150,7 +151,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
                 .setTipWord(errorMessage)
                 .create();
         tipDialog.show();
-        Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(aLong -> {
+        Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).doFinally(tipDialog::dismiss).subscribe(aLong -> {
             tipDialog.dismiss();
         });
     }

@@ -34,11 +34,11 @@ class UpdateUserInfoCallback implements HttpCallback<BaseAppHttpResult> {
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(data.getError_msg()).create();
         tipDialog.show();
-        // Closes the success tip after one second. It is bound to DESTROY_VIEW so it never fires
-        // on a destroyed view.
+        // Closes the success tip after one second, or when the view is destroyed first.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .doFinally(tipDialog::dismiss)
                 .subscribe(aLong -> {
                     tipDialog.dismiss();
                 });

@@ -192,11 +192,11 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
         .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
         .setTipWord(msg).create();
     tipDialog.show();
-    // The dialog is dismissed after 1.5 s on the main thread. Binding to DESTROY_VIEW drops the
-    // timer if the view goes first.
+    // The dialog is dismissed after 1.5 s on the main thread, or when the view goes first.
     Observable.timer(1500, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .doFinally(tipDialog::dismiss)
         .subscribe(aLong -> tipDialog.dismiss());
   }
 
@@ -310,12 +310,15 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
             .setInputType(InputType.TYPE_CLASS_TEXT)
             .addAction(R.string.btn_cancel, (dialog, index) -> dialog.dismiss())
             .addAction(R.string.btn_ok, (dialog, index) -> {
-              // Empty input leaves the price unchanged; otherwise the parsed value goes to the
-              // presenter.
+              // Empty input, or input that is no number such as a lone ".", leaves the price
+              // unchanged; otherwise the parsed value goes to the presenter.
               if (!TextUtils.isEmpty(builder.getEditText().getText())) {
-                presenter.onValueChanged(Float.valueOf(
-                    builder.getEditText().getText().toString()
-                ));
+                try {
+                  presenter.onValueChanged(Float.valueOf(
+                      builder.getEditText().getText().toString()
+                  ));
+                } catch (NumberFormatException ignored) {
+                }
               }
               dialog.dismiss();
             }).create();

@@ -30,14 +30,14 @@ public interface WaterHeaterElectricityView extends BaseView<WaterHeaterElectric
     void showTotalPower(float power);
 
     /**
-     * Each timer call takes minute before hour for the first pair, then hour before minute for the
-     * timer pair. Mind the order.
+     * Each timer call takes hour before minute in both pairs, start then end; an hour of -1 marks
+     * an unset timer.
      */
-    void showTimer1(int minute, int hour, int reservation1Hour, int reservation1Minute);
+    void showTimer1(int hour, int minute, int reservation1Hour, int reservation1Minute);
 
-    void showTimer2(int minute, int hour, int reservation2Hour, int reservation2Minute);
+    void showTimer2(int hour, int minute, int reservation2Hour, int reservation2Minute);
 
-    void showTimer3(int minute, int hour, int disinfectionHour, int disinfectionMinute);
+    void showTimer3(int hour, int minute, int disinfectionHour, int disinfectionMinute);
 
     void showMessage(String error);
 }

@@ -141,9 +141,8 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
         QMUITipDialog dialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(error).create();
         dialog.show();
 
-        // Closes the error dialog after 1.5 s. The timer is dropped at DESTROY_VIEW, so it won't
-        // fire after the view is gone.
-        Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(tick ->
+        // Closes the error dialog after 1.5 s, or when the view is gone first.
+        Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).doFinally(dialog::dismiss).subscribe(tick ->
         {
             dialog.dismiss();
         });

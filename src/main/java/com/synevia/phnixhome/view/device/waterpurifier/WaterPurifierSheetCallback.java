@@ -44,11 +44,12 @@ class WaterPurifierSheetCallback extends BottomSheetBehavior.BottomSheetCallback
         if (f <= 182) {
             fragment.mStateLayout.getBackground().setAlpha((int) f);
         }
-        // The length checks stop the status prefix from being stripped twice when expanded or
-        // added twice when collapsed.
-        if (slideOffset == 1.0f && fragment.mStateTv.getText().length() > 5) {
+        // Checking for the status prefix stops it from being stripped twice when expanded or
+        // added twice when collapsed, whatever the status's length.
+        boolean prefixed = TextUtils.indexOf(fragment.mStateTv.getText(), fragment.getString(R.string.dev_now_status) + "・") == 0;
+        if (slideOffset == 1.0f && prefixed) {
             fragment.mStateTv.setText(TextUtils.substring(fragment.mStateTv.getText(), 5, fragment.mStateTv.getText().length()));
-        } else if (slideOffset == 0.0f && fragment.mStateTv.getText().length() < 4) {
+        } else if (slideOffset == 0.0f && !prefixed) {
             SpannableString ss = new SpannableString(fragment.getString(R.string.dev_now_status) + "・" + fragment.mStateTv.getText());
             ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(fragment.getContext(), R.color.quality_good)), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             fragment.mStateTv.setText(ss);
