@@ -400,17 +400,6 @@ public class AddDeviceTest extends AppTestSupport {
         return current.getView().findViewById(id);
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static EditText field(AddDeviceActivity add, int wrapperId) {
         return ((TextInputLayout) view(add, wrapperId)).getEditText();
     }
