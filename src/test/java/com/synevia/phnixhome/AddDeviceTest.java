@@ -28,7 +28,7 @@ import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.quanoto.qrcodescanner.qrcode.a.d;
+import com.quanoto.qrcodescanner.qrcode.camera.CameraManager;
 import com.synevia.baselib.base.BaseFragment;
 import com.synevia.phnixhome.activity.AddDeviceActivity;
 import com.synevia.phnixhome.activity.MainActivity;
@@ -219,16 +219,16 @@ public class AddDeviceTest extends AppTestSupport {
             }
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
-            Field opened = d.class.getDeclaredField("camera");
+            Field opened = CameraManager.class.getDeclaredField("camera");
             opened.setAccessible(true);
             waitFor("camera open", () -> {
                 try {
-                    return opened.get(d.b()) != null;
+                    return opened.get(CameraManager.get()) != null;
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
             });
-            Camera camera = (Camera) opened.get(d.b());
+            Camera camera = (Camera) opened.get(CameraManager.get());
 
             add.onBackPressed();
             idle();

@@ -18,10 +18,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.zxing.Result;
-import com.quanoto.qrcodescanner.qrcode.a.d;
-import com.quanoto.qrcodescanner.qrcode.b.a_2;
-import com.quanoto.qrcodescanner.qrcode.b.e;
-import com.quanoto.qrcodescanner.qrcode.b.f;
+import com.quanoto.qrcodescanner.qrcode.camera.CameraManager;
+import com.quanoto.qrcodescanner.qrcode.decode.CaptureHandler;
+import com.quanoto.qrcodescanner.qrcode.decode.CaptureView;
+import com.quanoto.qrcodescanner.qrcode.decode.DecodeImageCallback;
+import com.quanoto.qrcodescanner.qrcode.decode.DecodeImageThread;
 import com.synevia.baselib.util.AccountValidator;
 import com.synevia.baselib.util.Logger;
 import com.synevia.baselib.util.PhotoPicker;
@@ -47,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * 扫描二维码Fragment
  * 扫描到的二维码结果直接返回给本Fragment处理。
  */
-public class AddScanDevCodeFragment extends BaseTobBarFragment implements SurfaceHolder.Callback, com.quanoto.qrcodescanner.qrcode.b.c {
+public class AddScanDevCodeFragment extends BaseTobBarFragment implements SurfaceHolder.Callback, CaptureView {
     /**
      * Tag used for every log line written by this fragment.
      */
@@ -67,13 +68,13 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
     /**
      * capture handler负责进行二维码的识别
      */
-    private a_2 captureHandler;
+    private CaptureHandler captureHandler;
     private boolean surfaceReady;
 
     /**
      * Receives the decode result for a photo picked from the gallery (see onActivityResult).
      */
-    private e resultCallback = new ScanCodeResultListener(this);
+    private DecodeImageCallback resultCallback = new ScanCodeResultListener(this);
 
 
     /**
@@ -98,7 +99,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                d.b().a(getContext(), surfaceHolder);
+                CameraManager.get().openDriver(getContext(), surfaceHolder);
                 // Only one item is ever emitted and onComplete is never called, so the empty
                 // completion action never runs.
                 emitter.onNext("");
@@ -111,9 +112,9 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
                     @Override
                     public void accept(String s) throws Exception {
                         // The handler is built only after the 200 ms delayed emission, and only if
-                        // none exists yet. a() returns null until then.
+                        // none exists yet. getCaptureHandler() returns null until then.
                         if (AddScanDevCodeFragment.this.captureHandler == null) {
-                            AddScanDevCodeFragment.this.captureHandler = new a_2(AddScanDevCodeFragment.this);
+                            AddScanDevCodeFragment.this.captureHandler = new CaptureHandler(AddScanDevCodeFragment.this);
                         }
                         // loadingDialog must already exist, because createContentView builds it
                         // before setupSurfaceView can run.
@@ -172,7 +173,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
      * it was.
      */
     private void toggleFlash() {
-        d.b().a(!flashOn);
+        CameraManager.get().setFlashLight(!flashOn);
         flashOn = !flashOn;
     }
 
@@ -184,7 +185,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         // Does nothing while no handler exists, i.e. before the camera opened or after onPause.
         if (captureHandler != null) {
             try {
-                captureHandler.b();
+                captureHandler.restartPreviewAndDecode();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -195,7 +196,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
      * @return The handler that we should send decode messages to
      */
     @Override
-    public Handler a() {
+    public Handler getCaptureHandler() {
         // May return null before the delayed open completes and after onPause.
         return captureHandler;
     }
@@ -223,7 +224,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         setTopBarTitleRes(R.string.btn_scan_dev_code);
         unbinder = ButterKnife.bind(this, rootView);
         // Called once per view creation, before the first setupSurfaceView from onResume.
-        d.a();
+        CameraManager.init();
         Bundle bundle = getArguments();
         if (bundle != null) {
             deviceDescription = bundle.getParcelable("devDes");
@@ -253,10 +254,10 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         // resultCode is not checked, so any non-null data is decoded.
         if (requestCode == 765) {
             if (data != null) {
-                f rsqc = new f(getActivity(), data.getData(), resultCallback);
+                DecodeImageThread decodeTask = new DecodeImageThread(getActivity(), data.getData(), resultCallback);
                 // The picked image is decoded on a new thread. The result comes back through
                 // resultCallback.
-                new Thread(rsqc).start();
+                new Thread(decodeTask).start();
             } else {
                 showErrorTip(getString(R.string.tips_selec_photo_failed));
             }
@@ -278,7 +279,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         loadingDialog.dismiss();
         try {
             if (captureHandler != null) {
-                captureHandler.a();
+                captureHandler.quitSynchronously();
             }
             captureHandler = null;
             // Clearing surfaceReady and removing the callback makes the next onResume register
@@ -288,7 +289,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
                 surfaceView.getHolder().removeCallback(this);
                 surfaceView.setVisibility(View.INVISIBLE);
             }
-            d.b().c();
+            CameraManager.get().closeDriver();
         } catch (Exception e) {
             Logger.error(TAG, e);
             // If teardown fails, the page is closed instead of being left half released.
@@ -335,7 +336,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
      * @param rawResult The contents of the barcode.
      */
     @Override
-    public void a(Result rawResult) {
+    public void handleDecode(Result rawResult) {
         // A null or empty decode shows a tip and resumes scanning without any dialog.
         if (rawResult == null || TextUtils.isEmpty(rawResult.getText())) {
             showErrorTip(getString(R.string.tips_could_not_read_qr_code));

@@ -3,7 +3,7 @@ package com.synevia.phnixhome.view.addDev;
 import android.text.TextUtils;
 
 import com.google.zxing.Result;
-import com.quanoto.qrcodescanner.qrcode.b.e;
+import com.quanoto.qrcodescanner.qrcode.decode.DecodeImageCallback;
 import com.synevia.baselib.util.AccountValidator;
 import com.synevia.baselib.util.Logger;
 import com.synevia.phnixhome.R;
@@ -11,7 +11,7 @@ import com.synevia.phnixhome.R;
 /**
  * Handles scan results on the UI thread, because the handling touches views and starts fragments.
  */
-class ScanCodeResultListener implements e {
+class ScanCodeResultListener implements DecodeImageCallback {
     final AddScanDevCodeFragment fragment;
 
     ScanCodeResultListener(AddScanDevCodeFragment fragment) {
@@ -19,7 +19,7 @@ class ScanCodeResultListener implements e {
     }
 
     @Override
-    public void a(Result result) {
+    public void decodeSucceed(Result result) {
         fragment.getActivity().runOnUiThread(() -> {
             // A null result or an empty value counts as unreadable, and scanning restarts.
             if (result == null || TextUtils.isEmpty(result.getText())) {
@@ -42,7 +42,7 @@ class ScanCodeResultListener implements e {
     }
 
     @Override
-    public void a(int code, String message) {
+    public void decodeFail(int code, String message) {
         // This path shows the tip but does not reset scanning.
         fragment.getActivity().runOnUiThread(() -> fragment.showErrorTip(fragment.getString(R.string
                 .tips_could_not_read_qr_code)));

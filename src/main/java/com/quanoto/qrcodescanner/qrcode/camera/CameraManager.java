@@ -1,4 +1,4 @@
-package com.quanoto.qrcodescanner.qrcode.a;
+package com.quanoto.qrcodescanner.qrcode.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -11,29 +11,29 @@ import java.util.List;
 /**
  * 相机管理单例：打开后置相机并把预览显示到SurfaceHolder上，控制闪光灯，逐帧取预览数据。
  */
-public final class d {
+public final class CameraManager {
 
-    private static d instance;
+    private static CameraManager instance;
 
     private Camera camera;
 
     /**
      * 初始化单例
      */
-    public static void a() {
+    public static void init() {
         if (instance == null) {
-            instance = new d();
+            instance = new CameraManager();
         }
     }
 
-    public static d b() {
+    public static CameraManager get() {
         return instance;
     }
 
     /**
      * 打开后置相机并设置预览显示；没有后置相机时抛出IOException。
      */
-    public synchronized void a(Context context, SurfaceHolder holder) throws IOException {
+    public synchronized void openDriver(Context context, SurfaceHolder holder) throws IOException {
         if (camera == null) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
@@ -61,7 +61,7 @@ public final class d {
     /**
      * 打开或关闭闪光灯（不支持常亮的相机不做处理）
      */
-    public synchronized void a(boolean on) {
+    public synchronized void setFlashLight(boolean on) {
         if (camera == null) {
             return;
         }
@@ -77,7 +77,7 @@ public final class d {
     /**
      * 关闭相机
      */
-    public synchronized void c() {
+    public synchronized void closeDriver() {
         if (camera != null) {
             camera.setOneShotPreviewCallback(null);
             camera.stopPreview();

@@ -1,4 +1,4 @@
-package com.quanoto.qrcodescanner.qrcode.b;
+package com.quanoto.qrcodescanner.qrcode.decode;
 
 import android.hardware.Camera;
 import android.os.Handler;
@@ -7,18 +7,18 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.zxing.Result;
-import com.quanoto.qrcodescanner.qrcode.a.d;
+import com.quanoto.qrcodescanner.qrcode.camera.CameraManager;
 import com.quanoto.qrcodescanner.qrcode.image.QrImageUtils;
 
 /**
  * 扫描控制Handler：开始预览，把预览帧交给解码线程，解码成功后把结果交给扫描界面。
  */
-public final class a_2 extends Handler {
+public final class CaptureHandler extends Handler {
 
     private static final int DECODE_SUCCEEDED = 1;
     private static final int DECODE_FAILED = 2;
 
-    private final c view;
+    private final CaptureView view;
     private final HandlerThread decodeThread;
     private final Handler decodeHandler;
     private boolean running;
@@ -31,13 +31,13 @@ public final class a_2 extends Handler {
         }
     };
 
-    public a_2(c view) {
+    public CaptureHandler(CaptureView view) {
         super(Looper.getMainLooper());
         this.view = view;
         decodeThread = new HandlerThread("qr-decode");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
-        b();
+        restartPreviewAndDecode();
     }
 
     /**
@@ -45,7 +45,7 @@ public final class a_2 extends Handler {
      */
     private void decode(byte[] data, int width, int height) {
         Result result = data == null ? null : QrImageUtils.decodeQrCode(data, width, height);
-        Handler handler = view.a();
+        Handler handler = view.getCaptureHandler();
         if (handler != null) {
             Message.obtain(handler, result != null ? DECODE_SUCCEEDED : DECODE_FAILED, result).sendToTarget();
         }
@@ -57,20 +57,20 @@ public final class a_2 extends Handler {
             return;
         }
         if (msg.what == DECODE_SUCCEEDED) {
-            // 解码成功后停止取帧，直到b()重新开始
+            // 解码成功后停止取帧，直到restartPreviewAndDecode()重新开始
             running = false;
-            view.a((Result) msg.obj);
+            view.handleDecode((Result) msg.obj);
         } else if (msg.what == DECODE_FAILED) {
-            d.b().requestPreviewFrame(previewCallback);
+            CameraManager.get().requestPreviewFrame(previewCallback);
         }
     }
 
     /**
      * 停止预览与解码并等待解码线程结束
      */
-    public void a() {
+    public void quitSynchronously() {
         running = false;
-        d.b().stopPreview();
+        CameraManager.get().stopPreview();
         decodeThread.quit();
         try {
             decodeThread.join(500L);
@@ -84,9 +84,9 @@ public final class a_2 extends Handler {
     /**
      * 重新开始预览和解码
      */
-    public void b() {
+    public void restartPreviewAndDecode() {
         running = true;
-        d.b().startPreview();
-        d.b().requestPreviewFrame(previewCallback);
+        CameraManager.get().startPreview();
+        CameraManager.get().requestPreviewFrame(previewCallback);
     }
 }

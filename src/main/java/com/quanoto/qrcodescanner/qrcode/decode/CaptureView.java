@@ -1,4 +1,4 @@
-package com.quanoto.qrcodescanner.qrcode.b;
+package com.quanoto.qrcodescanner.qrcode.decode;
 
 import android.os.Handler;
 
@@ -7,9 +7,9 @@ import com.google.zxing.Result;
 /**
  * 扫描界面：提供接收解码消息的Handler，并接收解码结果。
  */
-public interface c {
+public interface CaptureView {
 
-    Handler a();
+    Handler getCaptureHandler();
 
-    void a(Result result);
+    void handleDecode(Result result);
 }

@@ -1,4 +1,4 @@
-package com.quanoto.qrcodescanner.qrcode.b;
+package com.quanoto.qrcodescanner.qrcode.decode;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -12,13 +12,13 @@ import java.io.IOException;
 /**
  * 解析相册中选取的图片里的二维码，结果交给回调。
  */
-public class f implements Runnable {
+public class DecodeImageThread implements Runnable {
 
     private final Activity activity;
     private final Uri uri;
-    private final e callback;
+    private final DecodeImageCallback callback;
 
-    public f(Activity activity, Uri uri, e callback) {
+    public DecodeImageThread(Activity activity, Uri uri, DecodeImageCallback callback) {
         this.activity = activity;
         this.uri = uri;
         this.callback = callback;
@@ -29,7 +29,7 @@ public class f implements Runnable {
         try {
             Bitmap bitmap = QrImageUtils.decodeSampledBitmapFromUri(activity, uri, 1000, 1000);
             if (bitmap == null) {
-                callback.a(1, "decode image failed");
+                callback.decodeFail(1, "decode image failed");
                 return;
             }
             // getYuvFromBitmap recycles the bitmap, so its size is read first.
@@ -38,12 +38,12 @@ public class f implements Runnable {
             byte[] yuv = QrImageUtils.getYuvFromBitmap(width, height, bitmap);
             Result result = QrImageUtils.decodeQrCode(yuv, width, height);
             if (result != null) {
-                callback.a(result);
+                callback.decodeSucceed(result);
             } else {
-                callback.a(2, "qr code not found");
+                callback.decodeFail(2, "qr code not found");
             }
         } catch (IOException | RuntimeException ex) {
-            callback.a(3, String.valueOf(ex.getMessage()));
+            callback.decodeFail(3, String.valueOf(ex.getMessage()));
         }
     }
 }
