@@ -54,8 +54,8 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
         if (elecPrice == -1) {
             elecPrice = 0.8f;
         }
-        view.showStatsRange((int) (elecPrice * 100), (int) (elecPrice * 400));
-        view.showStatsAverage(elecPrice);
+        view.showProgressMax((int) (elecPrice * 100), (int) (elecPrice * 400));
+        view.showPrice(elecPrice);
 
 
         final SimpleDateFormat format = new SimpleDateFormat("yyy-MM-dd");
@@ -75,7 +75,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
         calendar.set(Calendar.DATE, 1);
         String startDate = format.format(calendar.getTime());
         // Passes 1 to 12.
-        view.showStatsUnit(month + 1);
+        view.showMonth(month + 1);
 
         // COP values are fetched before O11 usage, so dailyPrices is filled before any cost is
         // computed.
@@ -206,8 +206,8 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
             public void accept(List<Map<String, Object>> maps) {
                 view.setLoading(false);
                 view.showStatsTotal(totalUsage * elecPrice);
-                view.showStatsPeak(estimatedCost * elecPrice);
-                // Only the last 7 days are shown at first. loadStats shows the whole list.
+                view.showEnergySaving(estimatedCost * elecPrice);
+                // Only the last 7 days are shown at first. showMonthStats shows the whole list.
                 List<Map<String, Object>> weekUsage = dailyUsageList.subList(dailyUsageList.size() - 7, dailyUsageList.size());
                 view.showStatsList(weekUsage);
             }
@@ -224,27 +224,27 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
         // Runs before the async result arrives. It shows the current totals and a peak of 0 until
         // the subscriber replaces them.
         view.showStatsTotal(totalUsage * elecPrice);
-        view.showStatsPeak(0);
+        view.showEnergySaving(0);
     }
 
     @Override
-    public void onValueChanged(float newValue) {
+    public void changePrice(float newValue) {
         // The new price is persisted and applied to the stored totals without refetching.
         PreferenceStoreProvider.getInstance(App.appContext).put("elecPrice", newValue);
         elecPrice = newValue;
         view.showStatsTotal(totalUsage * newValue);
-        view.showStatsPeak(estimatedCost * newValue);
-        view.showStatsAverage(newValue);
+        view.showEnergySaving(estimatedCost * newValue);
+        view.showPrice(newValue);
     }
 
     @Override
-    public void loadStats() {
+    public void showMonthStats() {
         view.showStatsList(dailyUsageList);
     }
 
 
     @Override
-    public void stopStats() {
+    public void showWeekStats() {
         List<Map<String, Object>> weekUsage = dailyUsageList.subList(Math.max(0, dailyUsageList.size() - 7), dailyUsageList.size());
         view.showStatsList(weekUsage);
     }

@@ -36,7 +36,7 @@ class ElecStatUsageCallback implements HttpCallback<List<DeviceAnalysisItemObjec
     public void onError(ApiException apiException) {
         // On error the view shows 0 usage.
         Logger.error(WaterHeaterPresenter.TAG, apiException.getDisplayMessage());
-        outer.view.showTotalPower(0);
+        outer.view.showMonthPower(0);
     }
 
     @Override
@@ -57,6 +57,6 @@ class ElecStatUsageCallback implements HttpCallback<List<DeviceAnalysisItemObjec
                 e.printStackTrace();
             }
         }
-        outer.view.showTotalPower(total);
+        outer.view.showMonthPower(total);
     }
 }

@@ -12,8 +12,7 @@ import com.synevia.phnixhome.model.http.ApiException;
 import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.bean.DeviceAnalysisItemObjectResult;
 import com.synevia.phnixhome.model.http.service.DeviceService;
-import com.synevia.phnixhome.view.device.waterheater.WaterHeaterElectricityPresenter;
-import com.synevia.phnixhome.view.device.waterheater.WaterHeaterElectricityView;
+import com.synevia.phnixhome.view.device.waterheater.WaterHeaterView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,12 +27,12 @@ import java.util.List;
  * point codes the poll reads: Power, Mode (0 eco, 1 fast heat), R01 set temperature, R08
  * disinfection.
  */
-public class WaterHeaterPresenter implements WaterHeaterElectricityPresenter {
+public class WaterHeaterPresenter implements com.synevia.phnixhome.view.device.waterheater.WaterHeaterPresenter {
     static final String TAG = "WaterHeaterPresenter";
-    WaterHeaterElectricityView view;
+    WaterHeaterView view;
     PurifierDeviceInfo device;
 
-    public WaterHeaterPresenter(WaterHeaterElectricityView view, PurifierDeviceInfo device) {
+    public WaterHeaterPresenter(WaterHeaterView view, PurifierDeviceInfo device) {
         this.view = view;
         this.device = device;
         view.setPresenter(this);
@@ -65,26 +64,21 @@ public class WaterHeaterPresenter implements WaterHeaterElectricityPresenter {
         }
     }
 
-    /**
-     * The view's names don't match what its methods show; the comments say what each one does.
-     */
     private void showDevice() {
         // T02 tank temperature
         view.showTemperature(device.getFilterUsed());
         // R01 set point
-        view.showMonthPower(device.getTempIn());
+        view.showTargetTemp(device.getTempIn());
         // R04 / R05 bound the set point; both read 0 until the first poll, when the widget keeps
         // its own range
         if (device.getTempOut() > device.getFlow()) {
-            view.showYesterdayPower(device.getTempOut());
-            view.showTodayPower(device.getFlow());
+            view.showMaxSetTemp(device.getTempOut());
+            view.showMinSetTemp(device.getFlow());
         }
         // colours the power button and enables the other four
-        view.setEcoState(device.isPower());
-        // colours the eco button
-        view.setFastHotState(device.getMode() == 0);
-        // colours the fast heat button
-        view.setPowerState(device.getMode() == 1);
+        view.setPowerState(device.isPower());
+        view.setEcoState(device.getMode() == 0);
+        view.setFastHotState(device.getMode() == 1);
         view.setDisinfectionState(device.isAlarm());
         boolean timer1 = isTimerOn(device.getYear(), device.getMonth());
         boolean timer2 = isTimerOn(device.getDay(), device.getWeek());
@@ -124,7 +118,7 @@ public class WaterHeaterPresenter implements WaterHeaterElectricityPresenter {
                     public void onSuccess(List<DeviceAnalysisItemObjectResult> response) {
                         for (DeviceAnalysisItemObjectResult item : response) {
                             if (yesterday.equals(item.getDate()) && item.getValue() != null) {
-                                view.showTimerText(Math.round(Float.valueOf(item.getValue())));
+                                view.showYesterdayPower(Math.round(Float.valueOf(item.getValue())));
                             }
                         }
                         super.onSuccess(response);
@@ -164,7 +158,7 @@ public class WaterHeaterPresenter implements WaterHeaterElectricityPresenter {
      * The power button.
      */
     @Override
-    public void refreshState() {
+    public void togglePower() {
         boolean power = !device.isPower();
         control("Power", power ? "1" : "0", () -> device.setPower(power));
     }
@@ -183,7 +177,7 @@ public class WaterHeaterPresenter implements WaterHeaterElectricityPresenter {
      * The disinfection button.
      */
     @Override
-    public void togglePower() {
+    public void toggleDisinfection() {
         boolean disinfection = !device.isAlarm();
         control("R08", disinfection ? "1" : "0", () -> device.setAlarm(disinfection));
     }
@@ -195,13 +189,13 @@ public class WaterHeaterPresenter implements WaterHeaterElectricityPresenter {
 
     /**
      * The rename: the device holds the new name at once, and DeviceManager gets it once the
-     * server accepts it (ElecPriceSaveCallback).
+     * server accepts it (DeviceRenameCallback).
      */
     @Override
-    public void showError(String name) {
+    public void renameDevice(String name) {
         device.setName(name);
         device.setRemark(name);
         DeviceService.getInstance().updateDevice(device.getDeviceId(), name,
-                new ElecPriceSaveCallback(this), view.bindLifecycle());
+                new DeviceRenameCallback(this), view.bindLifecycle());
     }
 }

@@ -152,30 +152,30 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
   public void showStatsTotal(float cost) {
     mCostTv.setText(getString(R.string.electricity_rmb, cost));
     // Progress is the value truncated to an int (12.8 shows as 12), measured against the max set
-    // in showStatsRange.
+    // in showProgressMax.
     mCostProgressBar.setProgress((int) cost);
   }
 
   @Override
-  public void showStatsUnit(int money) {
-    mMoneySubTv.setText(getString(R.string.electricity_money, money));
+  public void showMonth(int month) {
+    mMoneySubTv.setText(getString(R.string.electricity_money, month));
   }
 
   @Override
-  public void showStatsPeak(float energy) {
+  public void showEnergySaving(float energy) {
     mEnergy.setText(getString(R.string.electricity_rmb, energy));
     mEnergyProgressBar.setProgress((int) energy);
   }
 
   @Override
-  public void showStatsAverage(float price) {
+  public void showPrice(float price) {
     // Kept so the price dialog can offer the current value as its placeholder.
     this.price = price;
     mPriceTv.setText(getString(R.string.electricity_price_tips, price));
   }
 
   @Override
-  public void showStatsRange(int costMax, int energyMax) {
+  public void showProgressMax(int costMax, int energyMax) {
     mCostProgressBar.setMax(costMax);
     mEnergyProgressBar.setMax(energyMax);
   }
@@ -293,13 +293,13 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
       case R.id.waterheater_elec_month_btn:
         mWeekBtn.setSelected(false);
         mMonthBtn.setSelected(true);
-        presenter.loadStats();
+        presenter.showMonthStats();
         break;
 
       case R.id.waterheater_elec_week_btn:
         mWeekBtn.setSelected(true);
         mMonthBtn.setSelected(false);
-        presenter.stopStats();
+        presenter.showWeekStats();
         break;
 
       case R.id.waterheater_elec_edit_price:
@@ -314,7 +314,7 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
               // unchanged; otherwise the parsed value goes to the presenter.
               if (!TextUtils.isEmpty(builder.getEditText().getText())) {
                 try {
-                  presenter.onValueChanged(Float.valueOf(
+                  presenter.changePrice(Float.valueOf(
                       builder.getEditText().getText().toString()
                   ));
                 } catch (NumberFormatException ignored) {

@@ -36,9 +36,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Control screen for one water heater. It covers temperature, two timers, action buttons and a
- * top-bar menu, all driven by WaterHeaterElectricityPresenter.
+ * top-bar menu, all driven by WaterHeaterPresenter.
  */
-public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeaterElectricityView {
+public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeaterView {
 
   @BindView(R.id.dev_ecom_tmp_view)
   EcommerceTmpView mTempView;
@@ -62,7 +62,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
   @BindView(R.id.dev_ecom_action_disinfection)
   MyAlphaImvTextView mDisinfectionAImTv;
 
-  WaterHeaterElectricityPresenter presenter;
+  WaterHeaterPresenter presenter;
 
   private Unbinder unbinder;
   private QMUITipDialog loadingDialog;
@@ -126,7 +126,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
                           .addAction(R.string.btn_cancel, (dialog, index) -> dialog.dismiss())
                           .addAction(R.string.btn_ok, (dialog, index) -> {
                             if (!TextUtils.isEmpty(builder.getEditText().getText())) {
-                              presenter.showError(builder.getEditText().getText().toString());
+                              presenter.renameDevice(builder.getEditText().getText().toString());
                               // The title is read back from the device after the call, so the bar
                               // shows whatever name it holds at that point.
                               setTopBarTitle(presenter.getDevice().getName());
@@ -157,7 +157,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
         });
     RxView.clicks(mPowerAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
-        .subscribe(o -> presenter.refreshState());
+        .subscribe(o -> presenter.togglePower());
     RxView.clicks(mEcoAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(o -> presenter.toggleEco());
@@ -173,7 +173,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
         });
     RxView.clicks(mDisinfectionAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
-        .subscribe(o -> presenter.togglePower());
+        .subscribe(o -> presenter.toggleDisinfection());
 
     // Created once here and reused by setLoading. Calling setLoading before createContentView
     // would throw NullPointerException.
@@ -195,25 +195,25 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
   }
 
   @Override
-  public void showTimerText(int yesterdayPower) {
+  public void showYesterdayPower(int yesterdayPower) {
     mYesterdayPowerTv.setText(String.valueOf(yesterdayPower));
   }
 
   @Override
-  public void showTimer1(int hour, int minute, int hour1, int minute1) {
+  public void showTimer1(int startHour, int startMinute, int endHour, int endMinute) {
     // An hour of -1 marks an unset timer, which hides the line. Otherwise it shows the start and
     // end times.
-    if (hour != -1) {
+    if (startHour != -1) {
       setViewVisible(mTimer1, true);
       mTimer1.setText(
-          getString(R.string.appointment_timing, hour, minute, hour1, minute1));
+          getString(R.string.appointment_timing, startHour, startMinute, endHour, endMinute));
     } else {
       setViewVisible(mTimer1, false);
     }
   }
 
   @Override
-  public void setPresenter(WaterHeaterElectricityPresenter presenter) {
+  public void setPresenter(WaterHeaterPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -242,39 +242,39 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
   }
 
   @Override
-  public void showMonthPower(float maxTemp) {
-    mTempView.setTargetTemp(maxTemp);
+  public void showTargetTemp(float targetTemp) {
+    mTempView.setTargetTemp(targetTemp);
   }
 
   @Override
-  public void showTimer2(int hour, int minute, int hour1, int minute1) {
-    if (hour != -1) {
+  public void showTimer2(int startHour, int startMinute, int endHour, int endMinute) {
+    if (startHour != -1) {
       setViewVisible(mTimer2, true);
       mTimer2.setText(
-          getString(R.string.appointment_timing, hour, minute, hour1, minute1));
+          getString(R.string.appointment_timing, startHour, startMinute, endHour, endMinute));
     } else {
       setViewVisible(mTimer2, false);
     }
   }
 
   @Override
-  public void showTimer3(int hour, int minute, int hour1, int minute1) {
+  public void showTimer3(int startHour, int startMinute, int endHour, int endMinute) {
   }
 
   @Override
-  public void showYesterdayPower(float minTemp) {
-    mTempView.setMaxSetTemp(minTemp);
+  public void showMaxSetTemp(float maxSetTemp) {
+    mTempView.setMaxSetTemp(maxSetTemp);
   }
 
   @Override
-  public void showTodayPower(float maxSetTemp) {
-    mTempView.setMinSetTemp(maxSetTemp);
+  public void showMinSetTemp(float minSetTemp) {
+    mTempView.setMinSetTemp(minSetTemp);
   }
 
   @Override
-  public void showTotalPower(float minSetTemp) {
+  public void showMonthPower(float monthPower) {
     String format = "%.1f" + getString(R.string.degree);
-    mMonthPowerTv.setText(String.valueOf(minSetTemp));
+    mMonthPowerTv.setText(String.valueOf(monthPower));
   }
 
   @Override
@@ -305,26 +305,26 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
   }
 
   @Override
-  public void setEcoState(boolean isEco) {
+  public void setPowerState(boolean isPower) {
     // Besides colouring mPowerAImTv, this enables the other four actions only while the flag is
     // true.
-    mPowerAImTv.setColorState(isEco, ContextCompat.getColor(getContext(), R.color.main),
+    mPowerAImTv.setColorState(isPower, ContextCompat.getColor(getContext(), R.color.main),
         ContextCompat.getColor(getContext(), R.color.text));
-    mEcoAImTv.setEnabled(isEco);
-    mFasthotAImTv.setEnabled(isEco);
-    mReservationAImTv.setEnabled(isEco);
-    mDisinfectionAImTv.setEnabled(isEco);
+    mEcoAImTv.setEnabled(isPower);
+    mFasthotAImTv.setEnabled(isPower);
+    mReservationAImTv.setEnabled(isPower);
+    mDisinfectionAImTv.setEnabled(isPower);
+  }
+
+  @Override
+  public void setEcoState(boolean isEco) {
+    mEcoAImTv.setColorState(isEco, ContextCompat.getColor(getContext(), R.color.main),
+        ContextCompat.getColor(getContext(), R.color.text));
   }
 
   @Override
   public void setFastHotState(boolean isFastHot) {
-    mEcoAImTv.setColorState(isFastHot, ContextCompat.getColor(getContext(), R.color.main),
-        ContextCompat.getColor(getContext(), R.color.text));
-  }
-
-  @Override
-  public void setPowerState(boolean isPower) {
-    mFasthotAImTv.setColorState(isPower, ContextCompat.getColor(getContext(), R.color.main),
+    mFasthotAImTv.setColorState(isFastHot, ContextCompat.getColor(getContext(), R.color.main),
         ContextCompat.getColor(getContext(), R.color.text));
   }
 

@@ -3,13 +3,13 @@ package com.synevia.phnixhome.view.device.waterheater;
 import com.synevia.baselib.base.LoadingView;
 
 /**
- * Presenter for usage statistics, with load and stop calls.
+ * Presenter for usage statistics: the month or week list, and the electricity price.
  */
 public interface WaterHeaterStatsPresenter extends LoadingView
 {
-    void loadStats();
+    void showMonthStats();
 
-    void stopStats();
+    void showWeekStats();
 
-    void onValueChanged(float value);
+    void changePrice(float price);
 }

@@ -6,19 +6,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows usage statistics: total, peak, average, unit, the data list and the shown range.
+ * Shows usage statistics: total cost, energy saving, price, month, the data list and the
+ * progress bars' maxima.
  */
 public interface WaterHeaterStatsView extends BaseView<WaterHeaterStatsPresenter>
 {
     void showStatsTotal(float total);
 
-    void showStatsPeak(float peak);
+    void showEnergySaving(float saving);
 
-    void showStatsAverage(float average);
+    void showPrice(float price);
 
-    void showStatsUnit(int statusCode);
+    void showMonth(int month);
 
     void showStatsList(List<Map<String, Object>> data);
 
-    void showStatsRange(int start, int end);
+    void showProgressMax(int costMax, int savingMax);
 }

@@ -4,16 +4,16 @@ import com.synevia.baselib.base.LoadingView;
 import com.synevia.phnixhome.model.device.PurifierDeviceInfo;
 
 /**
- * Calls the electricity screen makes. Toggles take no argument, so the presenter picks the new
+ * Calls the water heater screen makes. Toggles take no argument, so the presenter picks the new
  * state.
  */
-public interface WaterHeaterElectricityPresenter extends LoadingView
+public interface WaterHeaterPresenter extends LoadingView
 {
-    void refreshState();
+    void togglePower();
 
     PurifierDeviceInfo getDevice();
 
-    void showError(String error);
+    void renameDevice(String name);
 
     void setTemperature(float temperature);
 
@@ -21,5 +21,5 @@ public interface WaterHeaterElectricityPresenter extends LoadingView
 
     void toggleFastHot();
 
-    void togglePower();
+    void toggleDisinfection();
 }

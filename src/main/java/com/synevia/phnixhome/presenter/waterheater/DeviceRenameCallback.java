@@ -6,12 +6,12 @@ import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 
 /**
- * Handles the response to saving the electricity price. The loading flag is cleared on both paths.
+ * Handles the response to renaming the device. The loading flag is cleared on both paths.
  */
-class ElecPriceSaveCallback implements HttpCallback<BaseAppHttpResult> {
+class DeviceRenameCallback implements HttpCallback<BaseAppHttpResult> {
     final WaterHeaterPresenter outer;
 
-    ElecPriceSaveCallback(WaterHeaterPresenter outer) {
+    DeviceRenameCallback(WaterHeaterPresenter outer) {
         this.outer = outer;
     }
 
