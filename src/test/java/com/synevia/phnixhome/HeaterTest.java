@@ -267,7 +267,7 @@ public class HeaterTest extends AppTestSupport {
         DeviceStatusApplier.applyStatus(statuses("Power", "", "Mode", "", "Timer1-on", ""), heater);
         assertFalse(heater.isPower());
         assertEquals(0, heater.getMode());
-        assertEquals(0, heater.getYear());
+        assertEquals(0, heater.getTimer1On());
     }
 
     /** A stored price is used on opening; Week with no data (here after a failed load) shows an empty chart. */

@@ -17,10 +17,10 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
     private boolean power;
     private int mode;
     /**
-     * year/month hold timer 1's start/end and day/week timer 2's, in minutes of the day (see
-     * TimerPresenter); hour, minute and second are the device clock's time.
+     * timer1On/timer1Off hold timer 1's start/end and timer2On/timer2Off timer 2's, in minutes of
+     * the day (see TimerPresenter); hour, minute and second are the device clock's time.
      */
-    private int year, month, day, week, hour, minute;
+    private int timer1On, timer1Off, timer2On, timer2Off, hour, minute;
     private int second;
     /**
      * The device clock's date, kept apart from the timers.
@@ -82,48 +82,32 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
         this.filterUsed = filterUsed;
     }
 
-    public void setYear(int year) {
-        this.year = year;
+    public void setTimer1On(int timer1On) {
+        this.timer1On = timer1On;
     }
 
     public void setTempOut(float tempOut) {
         this.tempOut = tempOut;
     }
 
-    public void setMonth(int month) {
-        this.month = month;
+    public void setTimer1Off(int timer1Off) {
+        this.timer1Off = timer1Off;
     }
 
     public void setFlow(float flow) {
         this.flow = flow;
     }
 
-    public void setDay(int day) {
-        this.day = day;
+    public void setTimer2On(int timer2On) {
+        this.timer2On = timer2On;
     }
 
     public void setPressure(float pressure) {
         this.pressure = pressure;
     }
 
-    public void setWeek(int week) {
-        this.week = week;
-    }
-
-    public void setTimer1On(int start) {
-        this.year = start;
-    }
-
-    public void setTimer1Off(int end) {
-        this.month = end;
-    }
-
-    public void setTimer2On(int start) {
-        this.day = start;
-    }
-
-    public void setTimer2Off(int end) {
-        this.week = end;
+    public void setTimer2Off(int timer2Off) {
+        this.timer2Off = timer2Off;
     }
 
     public void setClockYear(int clockYear) {
@@ -170,32 +154,32 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
     }
     public void setFilterCount(int filterCount) { this.filterCount = filterCount; }
 
-    public int getYear() {
-        return year;
+    public int getTimer1On() {
+        return timer1On;
     }
 
     public void setFilterAlert(int filterAlert) {
         this.filterAlert = filterAlert;
     }
 
-    public int getMonth() {
-        return month;
+    public int getTimer1Off() {
+        return timer1Off;
     }
 
     public void setLeakState(int leakState) {
         this.leakState = leakState;
     }
 
-    public int getDay() {
-        return day;
+    public int getTimer2On() {
+        return timer2On;
     }
 
     public void setTdsOut(int tdsOut) {
         this.tdsOut = tdsOut;
     }
 
-    public int getWeek() {
-        return week;
+    public int getTimer2Off() {
+        return timer2Off;
     }
 
     public void setErrorCode(int errorCode) {
@@ -267,10 +251,10 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeByte((byte) (power ? 1 : 0));
         dest.writeInt(mode);
-        dest.writeInt(year);
-        dest.writeInt(month);
-        dest.writeInt(day);
-        dest.writeInt(week);
+        dest.writeInt(timer1On);
+        dest.writeInt(timer1Off);
+        dest.writeInt(timer2On);
+        dest.writeInt(timer2Off);
         dest.writeInt(hour);
         dest.writeInt(minute);
         dest.writeFloat(tempIn);
@@ -311,10 +295,10 @@ public class PurifierDeviceInfo extends DeviceInfo implements Parcelable {
         super(in);
         power = in.readByte() != 0;
         mode = in.readInt();
-        year = in.readInt();
-        month = in.readInt();
-        day = in.readInt();
-        week = in.readInt();
+        timer1On = in.readInt();
+        timer1Off = in.readInt();
+        timer2On = in.readInt();
+        timer2Off = in.readInt();
         hour = in.readInt();
         minute = in.readInt();
         tempIn = in.readFloat();

@@ -13,16 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device fields year/month and day/week hold the start and end of timers 1 and 2, in minutes
- * of the day.
+ * The device's timer fields hold the start and end of timers 1 and 2, in minutes of the day.
  */
 public class TimerPresenter implements WaterHeaterReservationPresenter {
     PurifierDeviceInfo device;
     WaterHeaterReservationView view;
 
     /*
-     * reservationOne:year
-     * reservationTwo:day
+     * reservationOne:timer1On
+     * reservationTwo:timer2On
      * start: stored 3 hours before the set hour
      * end: 1 hour after the set hour
      */
@@ -38,12 +37,12 @@ public class TimerPresenter implements WaterHeaterReservationPresenter {
     public void showLoading() {
         // A stored window is 240 minutes long, or −1200 when it crosses midnight. For example, a
         // set hour of 1:00 stores start 22:00 = 1320 and end 2:00 = 120, and 120 − 1320 = −1200.
-        int reservationOneInterval = device.getMonth() - device.getYear();
-        int reservationTwoInterval = device.getWeek() - device.getDay();
-        int reservationOneStartHour = device.getYear() / 60;
-        int reservationOneStartMinute = device.getYear() % 60;
-        int reservationTwoStartHour = device.getDay() / 60;
-        int reservationTwoStartMinute = device.getDay() % 60;
+        int reservationOneInterval = device.getTimer1Off() - device.getTimer1On();
+        int reservationTwoInterval = device.getTimer2Off() - device.getTimer2On();
+        int reservationOneStartHour = device.getTimer1On() / 60;
+        int reservationOneStartMinute = device.getTimer1On() % 60;
+        int reservationTwoStartHour = device.getTimer2On() / 60;
+        int reservationTwoStartMinute = device.getTimer2On() % 60;
 
 
         // Any other interval, including disabled timers (0xffff − 0xffff = 0), is shown as off.
@@ -111,10 +110,10 @@ public class TimerPresenter implements WaterHeaterReservationPresenter {
             return;
         }
         // The device model takes the timers only once they pass the check.
-        device.setYear(reservationOneStart);
-        device.setMonth(reservationOneEnd);
-        device.setDay(reservationTwoStart);
-        device.setWeek(reservationTwoEnd);
+        device.setTimer1On(reservationOneStart);
+        device.setTimer1Off(reservationOneEnd);
+        device.setTimer2On(reservationTwoStart);
+        device.setTimer2Off(reservationTwoEnd);
 
         // All four values go in one request, disabled timers included as 0xffff.
         List<CtrlDeviceRequestBean.ParamBean> paramBeanList = new ArrayList<>();

@@ -80,14 +80,14 @@ public class WaterHeaterPresenter implements com.synevia.phnixhome.view.device.w
         view.setEcoState(device.getMode() == 0);
         view.setFastHotState(device.getMode() == 1);
         view.setDisinfectionState(device.isAlarm());
-        boolean timer1 = isTimerOn(device.getYear(), device.getMonth());
-        boolean timer2 = isTimerOn(device.getDay(), device.getWeek());
+        boolean timer1 = isTimerOn(device.getTimer1On(), device.getTimer1Off());
+        boolean timer2 = isTimerOn(device.getTimer2On(), device.getTimer2Off());
         view.setReservationState(timer1 || timer2);
         // Each timer shows its heating window, start to end; -1 hides an unset one.
-        view.showTimer1(timer1 ? device.getYear() / 60 : -1, device.getYear() % 60,
-                device.getMonth() / 60, device.getMonth() % 60);
-        view.showTimer2(timer2 ? device.getDay() / 60 : -1, device.getDay() % 60,
-                device.getWeek() / 60, device.getWeek() % 60);
+        view.showTimer1(timer1 ? device.getTimer1On() / 60 : -1, device.getTimer1On() % 60,
+                device.getTimer1Off() / 60, device.getTimer1Off() % 60);
+        view.showTimer2(timer2 ? device.getTimer2On() / 60 : -1, device.getTimer2On() % 60,
+                device.getTimer2Off() / 60, device.getTimer2Off() % 60);
     }
 
     /**
