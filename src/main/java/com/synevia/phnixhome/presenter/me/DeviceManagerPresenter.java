@@ -19,9 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 设备管理: lists DeviceManager's devices, reloads them on a pull, renames (showTipWithText) and
- * unbinds (showTip) the device at a position: a heater on the app server, a purifier in the Gizwits
- * SDK.
+ * 设备管理: lists DeviceManager's devices, reloads them on a pull, renames and unbinds the device
+ * at a position: a heater on the app server, a purifier in the Gizwits SDK.
  */
 public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.DeviceManagerPresenter {
     final DeviceManagerView view;
@@ -54,7 +53,7 @@ public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.Dev
     }
 
     @Override
-    public void showTipWithText(int position, String name) {
+    public void renameDevice(int position, String name) {
         DeviceInfo device = DeviceManager.getInstance().getDevices().get(position);
         if (device.getType() == 3 || device.getType() == 4) {
             renameSdkDevice(position, device, name);
@@ -72,7 +71,7 @@ public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.Dev
     }
 
     @Override
-    public void showTip(int position) {
+    public void unbindDevice(int position) {
         DeviceInfo device = DeviceManager.getInstance().getDevices().get(position);
         if (device.getType() == 3 || device.getType() == 4) {
             view.setLoading(true);

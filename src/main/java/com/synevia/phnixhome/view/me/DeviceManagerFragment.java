@@ -95,7 +95,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
                                 // Empty input leaves the name unchanged, and the dialog closes
                                 // either way.
                                 if (!TextUtils.isEmpty(builder.getEditText().getText())) {
-                                    presenter.showTipWithText(position, builder.getEditText().getText().toString());
+                                    presenter.renameDevice(position, builder.getEditText().getText().toString());
                                 }
                                 dialog.dismiss();
                             })
@@ -109,7 +109,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
                             .setMessage(R.string.tips_unbond_device)
                             .addAction(R.string.btn_cancel, (dialog, index) -> dialog.dismiss())
                             .addAction(0, R.string.btn_ok, QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
-                                presenter.showTip(position);
+                                presenter.unbindDevice(position);
                                 dialog.dismiss();
                             })
                             .create()

@@ -3,12 +3,12 @@ package com.synevia.phnixhome.view.me;
 import com.synevia.baselib.base.LoadingView;
 
 /**
- * Tip methods take a string resource id, and showTipWithText adds text alongside it.
+ * Renames or unbinds the device at a list position, and loads the device list.
  */
 public interface DeviceManagerPresenter extends LoadingView {
-    void showTipWithText(int stringId, String text);
+    void renameDevice(int position, String name);
 
-    void showTip(int stringId);
+    void unbindDevice(int position);
 
     void loadDevices();
 }
