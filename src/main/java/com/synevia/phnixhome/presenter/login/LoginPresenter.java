@@ -5,14 +5,13 @@ import com.synevia.baselib.util.PasswordEncryptor;
 import com.synevia.baselib.util.RxSchedulers;
 import com.synevia.phnixhome.model.http.ApiException;
 import com.synevia.phnixhome.model.http.service.UserService;
-import com.synevia.phnixhome.view.login.LoginView;
 import com.synevia.phnixhome.view.login.RegisterRestPasswdView;
 
 /**
  * 用户操作相关
  */
 
-public class LoginPresenter implements LoginView {
+public class LoginPresenter implements com.synevia.phnixhome.view.login.LoginPresenter {
     RegisterRestPasswdView view;
 
     public LoginPresenter(RegisterRestPasswdView view) {
@@ -26,7 +25,7 @@ public class LoginPresenter implements LoginView {
     }
 
     @Override
-    public void showCountdown(String account, int type) {
+    public void requestVerificationCode(String account, int type) {
         // Types 0 and 1 check whether the account exists before requesting a code. Other types
         // request it directly.
         if (type <= 1) {
@@ -47,7 +46,7 @@ public class LoginPresenter implements LoginView {
                 return UserService.getInstance().getVerificationCode(account);
             }).compose(RxSchedulers.applySchedulers()).subscribe(baseAppHttpResult -> {
                         view.setLoading(false);
-                        view.onLoginClick();
+                        view.startCountdown();
                         view.showToast(baseAppHttpResult.getError_msg());
                     },
                     throwable -> {
@@ -71,17 +70,17 @@ public class LoginPresenter implements LoginView {
     }
 
     @Override
-    public void showLoginResult(String account, String password, int type, String code) {
+    public void registerThird(String account, String thirdId, int type, String code) {
         // Any account not recognized as an email is sent as a phone number. Exactly one of phone
         // or email is non-null.
         boolean phone = !AccountValidator.isEmail(account);
         UserService.getInstance().
-                registerAsync(phone ? account : null, phone ? null : account, password, code, null, String.valueOf(type), new SubmitAndNavigateCallback(this), view.bindLifecycle());
+                registerAsync(phone ? account : null, phone ? null : account, thirdId, code, null, String.valueOf(type), new SubmitAndNavigateCallback(this), view.bindLifecycle());
     }
 
     @Override
-    public void showAccountInfo(String account, String password, String code) {
-        // Unlike showLoginResult, the password goes in the fifth argument and the fourth is null.
+    public void register(String account, String password, String code) {
+        // Unlike registerThird, the password goes in the fifth argument and the third is null.
         // It is sent as PasswordEncryptor's digest, as login and reset send it.
         // The type is "1" for phone and "2" for email.
         boolean phone = !AccountValidator.isEmail(account);
@@ -95,7 +94,7 @@ public class LoginPresenter implements LoginView {
     }
 
     @Override
-    public void showUserInfo(String account, String password, String code) {
-        UserService.getInstance().resetPasswordAsync(account, password, code, new ResetAndFinishCallback(this), view.bindLifecycle());
+    public void resetPassword(String account, String code, String newPassword) {
+        UserService.getInstance().resetPasswordAsync(account, code, newPassword, new ResetAndFinishCallback(this), view.bindLifecycle());
     }
 }

@@ -5,8 +5,8 @@ import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 
 /**
- * Used by showUserInfo for the password reset. It runs the same steps as SubmitAndFinishCallback:
- * toast, then onForgotClick.
+ * Used by resetPassword for the password reset. It runs the same steps as SubmitAndFinishCallback:
+ * toast, then finishPage.
  */
 class ResetAndFinishCallback implements HttpCallback<BaseAppHttpResult> {
     final LoginPresenter presenter;
@@ -24,7 +24,7 @@ class ResetAndFinishCallback implements HttpCallback<BaseAppHttpResult> {
     public void onSuccess(BaseAppHttpResult data) {
         presenter.view.setLoading(false);
         presenter.view.showToast(data.getError_msg());
-        presenter.view.onForgotClick();
+        presenter.view.finishPage();
     }
 
     @Override

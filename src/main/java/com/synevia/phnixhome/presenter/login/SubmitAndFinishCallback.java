@@ -5,7 +5,7 @@ import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 
 /**
- * Used by showAccountInfo. On success it toasts the server message and then calls onForgotClick.
+ * Used by register. On success it toasts the server message and then calls finishPage.
  * Errors hide the loader and show the display message.
  */
 class SubmitAndFinishCallback implements HttpCallback<BaseAppHttpResult> {
@@ -24,7 +24,7 @@ class SubmitAndFinishCallback implements HttpCallback<BaseAppHttpResult> {
     public void onSuccess(BaseAppHttpResult data) {
         presenter.view.setLoading(false);
         presenter.view.showToast(data.getError_msg());
-        presenter.view.onForgotClick();
+        presenter.view.finishPage();
     }
 
     @Override

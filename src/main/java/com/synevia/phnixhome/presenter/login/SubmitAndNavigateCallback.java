@@ -5,7 +5,7 @@ import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 
 /**
- * Used by showLoginResult. On success it calls onRegisterClick without a toast. Errors hide the
+ * Used by registerThird. On success it calls onThirdRegistered without a toast. Errors hide the
  * loader and show the display message.
  */
 class SubmitAndNavigateCallback implements HttpCallback<BaseAppHttpResult> {
@@ -23,7 +23,7 @@ class SubmitAndNavigateCallback implements HttpCallback<BaseAppHttpResult> {
     @Override
     public void onSuccess(BaseAppHttpResult data) {
         presenter.view.setLoading(false);
-        presenter.view.onRegisterClick();
+        presenter.view.onThirdRegistered();
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 
 /**
- * Used by showCountdown for types above 1. On success it hides the loader, calls onLoginClick and
- * toasts the server message.
+ * Used by requestVerificationCode for types above 1. On success it hides the loader, calls
+ * startCountdown and toasts the server message.
  */
 class SubmitCallback implements HttpCallback<BaseAppHttpResult> {
     final LoginPresenter presenter;
@@ -23,7 +23,7 @@ class SubmitCallback implements HttpCallback<BaseAppHttpResult> {
     @Override
     public void onSuccess(BaseAppHttpResult data) {
         presenter.view.setLoading(false);
-        presenter.view.onLoginClick();
+        presenter.view.startCountdown();
         presenter.view.showToast(data.getError_msg());
     }
 

@@ -145,7 +145,7 @@ public class LoginFragment extends BaseFragment {
         Observable
                 .combineLatest(RxTextView.textChanges(accountInputLayout.getEditText()),
                         RxTextView.textChanges(passwdInputLayout.getEditText()),
-                        (x, y) -> {
+                        (accountText, passwd) -> {
                             // Any edit clears the account error left by a rejected click.
                             accountInputLayout.setErrorEnabled(false);
                             // Enabled only when both fields are non-empty and the password is 6 to
@@ -153,7 +153,7 @@ public class LoginFragment extends BaseFragment {
                             // format is checked on click, not here.
                             return !TextUtils.isEmpty(accountInputLayout.getEditText().getText()) &&
                                     !TextUtils.isEmpty(passwdInputLayout.getEditText().getText())
-                                    && y.length() >= 6 && y.length() <= 32;
+                                    && passwd.length() >= 6 && passwd.length() <= 32;
                         }
                 )
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))

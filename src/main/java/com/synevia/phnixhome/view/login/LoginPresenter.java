@@ -1,13 +1,15 @@
 package com.synevia.phnixhome.view.login;
 
-import com.synevia.baselib.base.BaseView;
+import com.synevia.baselib.base.LoadingView;
 
 /**
- * Calls the presenter makes back on the register / reset page; it is a BaseView typed on LoginView.
+ * Requests the register / reset page makes of its presenter (code, register, reset, third-party
+ * register), on top of LoadingView.
  */
-public interface LoginPresenter extends BaseView<LoginView>{
+public interface LoginPresenter extends LoadingView{
 
-    void onLoginClick();
-    void onForgotClick();
-    void onRegisterClick();
+    void register(String account,String password,String code);
+    void resetPassword(String account,String code,String newPassword);
+    void registerThird(String account, String thirdId, int thirdType,String code);
+    void requestVerificationCode(String account,int type);
 }

@@ -1,15 +1,14 @@
 package com.synevia.phnixhome.view.login;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BaseView;
 
 /**
- * Requests the register / reset page makes of its presenter (code, register, reset, third-party
- * register), on top of LoadingView.
+ * Calls the presenter makes back on the register / reset page; it is a BaseView typed on
+ * LoginPresenter.
  */
-public interface LoginView extends LoadingView{
+public interface LoginView extends BaseView<LoginPresenter>{
 
-    void showAccountInfo(String account,String password,String code);
-    void showUserInfo(String username,String phone,String token);
-    void showLoginResult(String uerId, String dxtoken, int status,String code);
-    void showCountdown(String code,int count);
+    void startCountdown();
+    void finishPage();
+    void onThirdRegistered();
 }

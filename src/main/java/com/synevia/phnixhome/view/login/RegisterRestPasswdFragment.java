@@ -41,14 +41,14 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
   // 0：注册，1：找回密码，2：第三方账号注册
   private int type = 0;
   /**
-   * Set only for type 2; otherwise stays 0, so onRegisterClick posts nothing.
+   * Set only for type 2; otherwise stays 0, so onThirdRegistered posts nothing.
    */
   private int thirdType;
   private String thirdId;
   // 验证码倒计时计数
   private int countdownSeconds = 0;
   private Disposable countdownDisposable;
-  private LoginView presenter;
+  private LoginPresenter presenter;
   private QMUITipDialog tipDialog;
   private Unbinder unbinder;
 
@@ -128,7 +128,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
             mAccountInputLayout.setError(getString(R.string.tips_error_account));
             return;
           }
-          presenter.showCountdown(account, type);
+          presenter.requestVerificationCode(account, type);
         });
     // Type 2 needs no password: both password fields are hidden, the button is never disabled, and
     // an empty account or code makes the click do nothing.
@@ -145,7 +145,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
             }
             String account = mAccountInputLayout.getEditText().getText().toString();
             String verificationCode = mVerificationEdt.getText().toString();
-            presenter.showLoginResult(account, thirdId, thirdType, verificationCode);
+            presenter.registerThird(account, thirdId, thirdType, verificationCode);
           });
     } else {
       // 账号、密码、验证码输入检验，控制按钮是否可用
@@ -154,18 +154,18 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
               RxTextView.textChanges(mPasswd1InputLayout.getEditText()),
               RxTextView.textChanges(mPasswd2InputLayout.getEditText()),
               RxTextView.textChanges(mVerificationEdt),
-              (account, x, y, verificationCide) -> {
+              (account, passwd1, passwd2, verificationCide) -> {
                 mAccountInputLayout.setErrorEnabled(false);
                 mPasswd2InputLayout.setErrorEnabled(false);
                 // Enabled only when all four are non-empty, both passwords are 6 to 32 characters
                 // and the code 4 to 6, e.g. a 3-digit code keeps it disabled. Passwords are
                 // compared on click.
                 return !TextUtils.isEmpty(account) &&
-                    !TextUtils.isEmpty(x) &&
-                    !TextUtils.isEmpty(y) &&
+                    !TextUtils.isEmpty(passwd1) &&
+                    !TextUtils.isEmpty(passwd2) &&
                     !TextUtils.isEmpty(verificationCide) &&
-                    x.length() >= 6 && x.length() <= 32 &&
-                    y.length() >= 6 && y.length() <= 32 &&
+                    passwd1.length() >= 6 && passwd1.length() <= 32 &&
+                    passwd2.length() >= 6 && passwd2.length() <= 32 &&
                     verificationCide.length() >= 4 && verificationCide.length() <= 6;
               })
           .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -184,11 +184,11 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
                 case 0:
                   // Registration passes the password before the code; reset passes the code before
                   // the password.
-                  presenter.showAccountInfo(account,
+                  presenter.register(account,
                       mPasswd2InputLayout.getEditText().getText().toString(), verificationCode);
                   break;
                 case 1:
-                  presenter.showUserInfo(account, verificationCode,
+                  presenter.resetPassword(account, verificationCode,
                       mPasswd2InputLayout.getEditText().getText().toString());
                   break;
               }
@@ -205,7 +205,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
   }
 
   @Override
-  public void setPresenter(LoginView presenter) {
+  public void setPresenter(LoginPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -243,7 +243,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
    * 进行倒计时
    */
   @Override
-  public void onLoginClick() {
+  public void startCountdown() {
     // 注册或找回密码倒计时时间
     countdownSeconds = 60;
     // 开始倒计时
@@ -269,12 +269,12 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
   }
 
   @Override
-  public void onForgotClick() {
+  public void finishPage() {
     popBackStack();
   }
 
   @Override
-  public void onRegisterClick() {
+  public void onThirdRegistered() {
     // Third type 3 posts a kind-1 event so the login screen resumes WeChat login before this page
     // closes.
     if (thirdType == 3) {

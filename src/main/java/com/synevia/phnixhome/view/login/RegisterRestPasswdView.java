@@ -1,8 +1,8 @@
 package com.synevia.phnixhome.view.login;
 
 /**
- * View contract of the register / reset password page: LoginPresenter already declares its calls
- * (a BaseView on LoginView plus the countdown, pop-back and register-done steps).
+ * View contract of the register / reset password page: LoginView already declares its calls
+ * (a BaseView on LoginPresenter plus the countdown, pop-back and register-done steps).
  */
-public interface RegisterRestPasswdView extends LoginPresenter {
+public interface RegisterRestPasswdView extends LoginView {
 }
