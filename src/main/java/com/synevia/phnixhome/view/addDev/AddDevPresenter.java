@@ -1,13 +1,12 @@
 package com.synevia.phnixhome.view.addDev;
 
-import com.synevia.baselib.base.BaseView;
+import com.synevia.baselib.base.LoadingView;
+import com.synevia.phnixhome.model.device.DeviceInfo;
 
-public interface AddDevPresenter extends BaseView<AddDevConnectView> {
-
+public interface AddDevPresenter extends LoadingView {
 
     /**
-     * Declared in addition to the BaseView members.
+     * Binds the device to the user on the app server, with the county and address it stands in.
      */
-    public void refresh();
-
+    void bindDevice(DeviceInfo deviceInfo, String county, String address);
 }

@@ -42,9 +42,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Confirms a scanned device: shows its id, lets the user edit its name, and on the add button
  * requests location permission before starting location updates. This fragment is passed to
- * AddDevicePresenter, which drives it through the AddDevPresenter methods.
+ * AddDevicePresenter, which drives it through the AddDevView methods.
  */
-public class AddDevScanSuccessFragment extends BaseTobBarFragment implements AddDevPresenter {
+public class AddDevScanSuccessFragment extends BaseTobBarFragment implements AddDevView {
 
     static final String TAG3 = "AddDevScanSuccessFragment";
 
@@ -62,7 +62,7 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
 
     private QMUITipDialog loadingDialog;
 
-    AddDevConnectView presenter;
+    AddDevPresenter presenter;
 
     @BindView(R.id.add_success_dev_icon)
     QMUIRadiusImageView mDevIconImv;
@@ -212,7 +212,7 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
     }
 
     @Override
-    public void setPresenter(AddDevConnectView presenter) {
+    public void setPresenter(AddDevPresenter presenter) {
         this.presenter = presenter;
     }
 

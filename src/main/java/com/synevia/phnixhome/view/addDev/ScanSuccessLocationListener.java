@@ -36,8 +36,8 @@ class ScanSuccessLocationListener implements LocationCallback {
         // Longitude goes first. The two results are logged in returned order.
         double[] res = CoordinateTransform.transform(location.getLongitude(), location.getLatitude());
         Logger.info(AddDevScanSuccessFragment.TAG3, "zuobiao2: " + res[0] + " " + res[1]);
-        // Updates stop at the first fix, so the bind is sent once, with empty SSID and password.
+        // Updates stop at the first fix, so the bind is sent once, with empty county and address.
         LocationHelper.stopLocationUpdates();
-        fragment.presenter.showConnectResult(fragment.deviceModel, "", "");
+        fragment.presenter.bindDevice(fragment.deviceModel, "", "");
     }
 }
