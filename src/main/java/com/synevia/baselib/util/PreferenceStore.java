@@ -10,13 +10,13 @@ public interface PreferenceStore {
 
     List<String> getStringList(String key);
 
-    <T> void put(final String paramString, final T paramT);
+    <T> void put(final String key, final T value);
 
     void putStringList(String key, List<String> content);
 
-    public void remove2(String key);
+    public void remove(String key);
 
-    String getString(String paramString);
+    String getString(String key);
 
     float getFloat(String key);
 

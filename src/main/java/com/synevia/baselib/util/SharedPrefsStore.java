@@ -80,7 +80,7 @@ public class SharedPrefsStore implements PreferenceStore {
     public List<String> getStringList(String key) {
         // Never returns null; an absent key gives an empty list.
         List<String> list = new ArrayList();
-        Set<String> set = (Set<String>) getValue(key, 5);
+        Set<String> set = getValue(key, 5);
         if (set != null) {
             list.addAll(set);
         }
@@ -88,10 +88,10 @@ public class SharedPrefsStore implements PreferenceStore {
     }
 
     @Override
-    public void put(String paramString, Object content) {
+    public void put(String key, Object value) {
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
-            putValue(editor, paramString, content);
+            putValue(editor, key, value);
             editor.apply();
         }
     }
@@ -112,15 +112,15 @@ public class SharedPrefsStore implements PreferenceStore {
     }
 
     @Override
-    public void remove2(String key) {
+    public void remove(String key) {
         if (prefs != null) {
             prefs.edit().remove(key).apply();
         }
     }
 
     @Override
-    public String getString(String paramString) {
-        return (String) getValue(paramString, 4);
+    public String getString(String key) {
+        return getValue(key, 4);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class SharedPrefsStore implements PreferenceStore {
     }
 
     @Override
-    public boolean getBoolean(String paramString) {
+    public boolean getBoolean(String key) {
         // Code 2 always yields a non-null Boolean.
-        return (boolean) getValue(paramString, 2);
+        return (boolean) getValue(key, 2);
     }
 
 }

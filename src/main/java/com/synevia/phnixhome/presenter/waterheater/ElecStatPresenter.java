@@ -1,6 +1,6 @@
 package com.synevia.phnixhome.presenter.waterheater;
 
-import com.synevia.baselib.util.DateUtils2;
+import com.synevia.baselib.util.DateUtils;
 import com.synevia.baselib.util.Logger;
 import com.synevia.baselib.util.PreferenceStoreProvider;
 import com.synevia.phnixhome.App;
@@ -146,7 +146,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
                 // The calendar now sits 29 days before yesterday, so the loop walks forward from
                 // there through yesterday.
                 calendar.add(Calendar.DATE, -29);
-                int days = DateUtils2.daysBetween(calendar.getTime(), yesterday) + 1;
+                int days = DateUtils.daysBetween(calendar.getTime(), yesterday) + 1;
 
                 int responseSize = deviceAnalysisItemObjectResults.size();
                 boolean stillInList;

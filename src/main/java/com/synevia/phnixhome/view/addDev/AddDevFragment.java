@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class AddDevFragment extends BaseTobBarFragment {
 
-    static final String TAG2 = "AddDevFragment";
+    static final String TAG = "AddDevFragment";
 
     List<DeviceDescription> devices;
 

@@ -28,7 +28,7 @@ class AddDevObserver implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.error(AddDevFragment.TAG2, e.getMessage());
+        Logger.error(AddDevFragment.TAG, e.getMessage());
     }
 
     @Override

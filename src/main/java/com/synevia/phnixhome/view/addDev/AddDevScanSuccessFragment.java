@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AddDevScanSuccessFragment extends BaseTobBarFragment implements AddDevView {
 
-    static final String TAG3 = "AddDevScanSuccessFragment";
+    static final String TAG = "AddDevScanSuccessFragment";
 
     private boolean resultReceived = false;
 
@@ -189,7 +189,7 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
                     if (sequence.length() > 0) {
                         deviceModel.setRemark(sequence.toString());
                     }
-                }, throwable -> Logger.error(TAG3, "whatchName", throwable));
+                }, throwable -> Logger.error(TAG, "whatchName", throwable));
     }
 
     private void startLocationScan() {
@@ -262,7 +262,7 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
         switch (requestCode) {
             case 40:
             case 506:
-                Logger.debug(TAG3, "activityresult");
+                Logger.debug(TAG, "activityresult");
                 resultReceived = true;
                 break;
         }

@@ -22,7 +22,7 @@ class ScanSuccessLocationListener implements LocationCallback {
     @Override
     public void onLastKnownLocation(Location location) {
         // The last known location is only logged.
-        Logger.info(AddDevScanSuccessFragment.TAG3, "getlastlocation: " + location.getProvider());
+        Logger.info(AddDevScanSuccessFragment.TAG, "getlastlocation: " + location.getProvider());
     }
 
     @Override
@@ -31,11 +31,11 @@ class ScanSuccessLocationListener implements LocationCallback {
 
     @Override
     public void onLocationUpdate(Location location) {
-        Logger.info(AddDevScanSuccessFragment.TAG3, "locationChange: " + location.getProvider());
-        Logger.info(AddDevScanSuccessFragment.TAG3, "zuobiao: " + location.getLatitude() + " " + location.getLongitude());
+        Logger.info(AddDevScanSuccessFragment.TAG, "locationChange: " + location.getProvider());
+        Logger.info(AddDevScanSuccessFragment.TAG, "zuobiao: " + location.getLatitude() + " " + location.getLongitude());
         // Longitude goes first. The two results are logged in returned order.
         double[] res = CoordinateTransform.transform(location.getLongitude(), location.getLatitude());
-        Logger.info(AddDevScanSuccessFragment.TAG3, "zuobiao2: " + res[0] + " " + res[1]);
+        Logger.info(AddDevScanSuccessFragment.TAG, "zuobiao2: " + res[0] + " " + res[1]);
         // Updates stop at the first fix, so the bind is sent once, with empty county and address.
         LocationHelper.stopLocationUpdates();
         fragment.presenter.bindDevice(fragment.deviceModel, "", "");

@@ -33,7 +33,7 @@ import java.util.List;
  * callbacks.
  */
 public class HomeFragment extends BaseTobBarFragment implements HomeView {
-    private static final String TAG7 = HomeFragment.class.getSimpleName();
+    private static final String TAG = HomeFragment.class.getSimpleName();
     @BindView(R.id.home_banner)
     Banner banner;
     @BindView(R.id.home_rcyv)
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
                     - QMUIDisplayHelper.getStatusBarHeight(getContext())
                     - DensityUtils.dp2px(getContext(), 49) * 2
                     - bannerHeight - 3 * margin;
-            Logger.log(TAG7, "h: " + h);
+            Logger.log(TAG, "h: " + h);
             recyclerView.getLayoutParams().height = h;
             recyclerExpanded = true;
         } else if (adapter.getData().size() == 0 && recyclerExpanded) {
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
         // adapter.remove only notifies, so the item must already be gone from the data (the last
         // one too, leaving it empty). The height is then reset if the list is now empty.
         if (position <= adapter.getData().size()) {
-            Logger.log(TAG7, "remove " + position);
+            Logger.log(TAG, "remove " + position);
             adapter.remove(position);
         }
         adjustRecyclerHeight();

@@ -44,8 +44,8 @@ class UserInfoCallback implements HttpCallback<GetUserInfoObjectResult> {
     fragment.tipDialog.dismiss();
     // Removes the token and userid that LoginResultCallback stored, so a failed lookup leaves no
     // partial session; login_account is kept.
-    PreferenceStoreProvider.getInstance(fragment.getContext()).remove2("token");
-    PreferenceStoreProvider.getInstance(fragment.getContext()).remove2("userid");
+    PreferenceStoreProvider.getInstance(fragment.getContext()).remove("token");
+    PreferenceStoreProvider.getInstance(fragment.getContext()).remove("userid");
     fragment.showErrorTip(e.getDisplayMessage());
   }
 }

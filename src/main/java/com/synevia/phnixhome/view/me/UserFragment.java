@@ -60,7 +60,7 @@ import java.io.File;
  * every edit through one shared request object.
  */
 public class UserFragment extends BaseTobBarFragment {
-    private static final String TAG11 = "UserFragment";
+    private static final String TAG = "UserFragment";
     @BindView(R.id.user_groupListView)
     QMUIGroupListView mGroupListView;
     @BindView(R.id.user_pullrefresh)
@@ -313,17 +313,17 @@ public class UserFragment extends BaseTobBarFragment {
                                         dialog.dismiss();
                                         // Clears the cached profile and token so refreshUserInfo
                                         // and later launches see a logged-out state.
-                                        PreferenceStoreProvider.getInstance(getContext()).remove2("userInfo");
+                                        PreferenceStoreProvider.getInstance(getContext()).remove("userInfo");
                                         PreferenceStoreProvider.getInstance(getContext())
                                                 .put("loginState", Boolean.valueOf(false));
-                                        PreferenceStoreProvider.getInstance(getContext()).remove2("token");
+                                        PreferenceStoreProvider.getInstance(getContext()).remove("token");
                                         // userid is read before it is removed because the per-user
                                         // keys are built from it. For example, userid "42" gives
                                         // "gizUid-42" and "gizToken-42".
                                         String userid = PreferenceStoreProvider.getInstance(getContext()).getString("userid");
-                                        PreferenceStoreProvider.getInstance(getContext()).remove2("gizUid-" + userid);
-                                        PreferenceStoreProvider.getInstance(getContext()).remove2("gizToken-" + userid);
-                                        PreferenceStoreProvider.getInstance(getContext()).remove2("userid");
+                                        PreferenceStoreProvider.getInstance(getContext()).remove("gizUid-" + userid);
+                                        PreferenceStoreProvider.getInstance(getContext()).remove("gizToken-" + userid);
+                                        PreferenceStoreProvider.getInstance(getContext()).remove("userid");
                                         Intent intent = new Intent(getContext(), LoginActivity.class);
                                         // CLEAR_TASK drops every activity in the task, so Back
                                         // cannot return to logged-in screens.
@@ -487,8 +487,8 @@ public class UserFragment extends BaseTobBarFragment {
                         } else {
                             photoUri = uri;
                         }
-                        Logger.info(TAG11, "cropUri: " + cropUri.toString());
-                        Logger.info(TAG11, "newUri: " + photoUri.toString());
+                        Logger.info(TAG, "cropUri: " + cropUri.toString());
+                        Logger.info(TAG, "newUri: " + photoUri.toString());
                     }
                     break;
                 case 666:

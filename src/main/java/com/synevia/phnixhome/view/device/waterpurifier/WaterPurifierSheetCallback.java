@@ -25,14 +25,14 @@ class WaterPurifierSheetCallback extends BottomSheetBehavior.BottomSheetCallback
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        Logger.log(WaterPurifieri8Fragment.TAG6, "newState: " + newState);
+        Logger.log(WaterPurifieri8Fragment.TAG, "newState: " + newState);
         fragment.currentStatus = newState;
 
     }
 
     @Override
     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-        Logger.log(WaterPurifieri8Fragment.TAG6, "slideOffset: " + slideOffset);
+        Logger.log(WaterPurifieri8Fragment.TAG, "slideOffset: " + slideOffset);
         // The arrow and the work-time layout cross-fade; at offset 0.25 they get alpha 0.75 and
         // 0.25.
         fragment.mUpArrowImv.setAlpha(1 - slideOffset);

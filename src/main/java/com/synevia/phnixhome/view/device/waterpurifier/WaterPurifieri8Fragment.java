@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * without null checks, so it must be set before onResume and before any button or menu tap.
  */
 public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifierView {
-    static final String TAG6 = "WaterPurifieri8Fragment";
+    static final String TAG = "WaterPurifieri8Fragment";
     /**
      * Indexed by the zero-based row position on a buy tap. Its four entries must stay in the same
      * order as the four filter rows built in initViews.

@@ -2,7 +2,7 @@ package com.synevia.baselib.util;
 
 import java.util.Date;
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * Whole days from a to b, truncated toward zero. A 36-hour gap gives 1, and b before a gives a
