@@ -9,7 +9,7 @@ public interface BaseView<T> {
 
     void showToast(String msg);
 
-    void setLoading(boolean pullToRefresh);
+    void setLoading(boolean loading);
 
     void showError(String msg);
 

@@ -26,12 +26,12 @@ public class AddDevicePresenter implements AddDevPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void subscribe() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
 
     }
 }

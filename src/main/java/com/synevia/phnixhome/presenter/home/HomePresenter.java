@@ -30,7 +30,7 @@ public class HomePresenter implements com.synevia.phnixhome.view.home.HomePresen
 
 
     @Override
-    public void showLoading() {
+    public void subscribe() {
         // Registers before init so device events posted during init reach this subscriber.
         EventBusUtil.register(this);
         loadAdvertising();
@@ -38,7 +38,7 @@ public class HomePresenter implements com.synevia.phnixhome.view.home.HomePresen
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
         EventBusUtil.unregister(this);
     }
 

@@ -20,7 +20,7 @@ public class LoginPresenter implements com.synevia.phnixhome.view.login.LoginPre
     }
 
     @Override
-    public void showLoading() {
+    public void subscribe() {
 
     }
 
@@ -89,7 +89,7 @@ public class LoginPresenter implements com.synevia.phnixhome.view.login.LoginPre
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
 
     }
 

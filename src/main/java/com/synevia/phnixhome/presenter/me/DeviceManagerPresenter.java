@@ -31,12 +31,12 @@ public class DeviceManagerPresenter implements com.synevia.phnixhome.view.me.Dev
     }
 
     @Override
-    public void showLoading() {
+    public void subscribe() {
         EventBusUtil.register(this);
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
         EventBusUtil.unregister(this);
     }
 

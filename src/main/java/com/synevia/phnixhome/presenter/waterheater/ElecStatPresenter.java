@@ -48,7 +48,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
     private Map<String, Float> dailyPrices = new HashMap<>();
     private List<Map<String, Object>> dailyUsageList = new ArrayList<>();
     @Override
-    public void showLoading() {
+    public void subscribe() {
         // A stored -1 counts as unset and becomes 0.8. With 0.8 the range shown is 80 to 320.
         elecPrice = PreferenceStoreProvider.getInstance(App.appContext).getFloat("elecPrice");
         if (elecPrice == -1) {
@@ -250,7 +250,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
 
     }
 

@@ -34,7 +34,7 @@ public class TimerPresenter implements WaterHeaterReservationPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void subscribe() {
         // A stored window is 240 minutes long, or −1200 when it crosses midnight. For example, a
         // set hour of 1:00 stores start 22:00 = 1320 and end 2:00 = 120, and 120 − 1320 = −1200.
         int reservationOneInterval = device.getTimer1Off() - device.getTimer1On();
@@ -66,7 +66,7 @@ public class TimerPresenter implements WaterHeaterReservationPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
 
     }
 

@@ -39,14 +39,14 @@ public class WaterHeaterPresenter implements com.synevia.phnixhome.view.device.w
     }
 
     @Override
-    public void showLoading() {
+    public void subscribe() {
         EventBusUtil.register(this);
         showDevice();
         loadElecUsage();
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
         EventBusUtil.unregister(this);
     }
 

@@ -8,8 +8,8 @@ import com.synevia.phnixhome.model.device.DeviceStatusCallback;
 import com.synevia.phnixhome.model.device.waterpurifier.WaterPurifieri8StatusBean;
 
 /**
- * Writes device events into the presenter's fields and view. It is attached in showLoading and
- * detached in hideLoading.
+ * Writes device events into the presenter's fields and view. It is attached in subscribe and
+ * detached in unsubscribe.
  */
 class WaterPurifierCallback implements DeviceStatusCallback<WaterPurifieri8StatusBean> {
     final WaterPurifierPresenter presenter;

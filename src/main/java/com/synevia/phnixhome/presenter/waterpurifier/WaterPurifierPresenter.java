@@ -63,8 +63,8 @@ public class WaterPurifierPresenter implements com.synevia.phnixhome.view.device
     }
 
     @Override
-    public void showLoading() {
-        // Each call builds and subscribes a new control. hideLoading detaches and releases it.
+    public void subscribe() {
+        // Each call builds and subscribes a new control. unsubscribe detaches and releases it.
         purifier = new WaterPurifierControl(DeviceManager.getInstance().getSdkDevice(device.getDeviceId()));
         purifier.setCallback(new WaterPurifierCallback(this));
         purifier.subscribe();
@@ -90,7 +90,7 @@ public class WaterPurifierPresenter implements com.synevia.phnixhome.view.device
     }
 
     @Override
-    public void hideLoading() {
+    public void unsubscribe() {
         purifier.setCallback(null);
         purifier.release();
     }

@@ -136,9 +136,9 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, v);
         // initViews needs the views bound above. presenter must already be set through
-        // setPresenter, because showLoading is called on it.
+        // setPresenter, because subscribe is called on it.
         initViews();
-        presenter.showLoading();
+        presenter.subscribe();
         return v;
     }
 
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
         unbinder.unbind();
         // Cleared so that the next view recomputes its list height.
         recyclerExpanded = false;
-        presenter.hideLoading();
+        presenter.unsubscribe();
     }
 
     @Override

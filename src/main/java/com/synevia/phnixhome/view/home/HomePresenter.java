@@ -1,10 +1,10 @@
 package com.synevia.phnixhome.view.home;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BasePresenter;
 
 /**
- * Adds nothing beyond LoadingView and BaseView's presenter type.
+ * Adds nothing beyond BasePresenter and BaseView's presenter type.
  */
-public interface HomePresenter extends LoadingView {
+public interface HomePresenter extends BasePresenter {
 
 }

@@ -1,12 +1,12 @@
 package com.synevia.phnixhome.view.login;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BasePresenter;
 
 /**
  * Requests the register / reset page makes of its presenter (code, register, reset, third-party
- * register), on top of LoadingView.
+ * register), on top of BasePresenter.
  */
-public interface LoginPresenter extends LoadingView{
+public interface LoginPresenter extends BasePresenter{
 
     void register(String account,String password,String code);
     void resetPassword(String account,String code,String newPassword);

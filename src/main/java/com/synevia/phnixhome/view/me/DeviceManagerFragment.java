@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Lists bound devices with pull-to-refresh. Row menu buttons rename or unbind a device through the
- * presenter. setPresenter must run before createContentView, which calls presenter.showLoading.
+ * presenter. setPresenter must run before createContentView, which calls presenter.subscribe.
  */
 public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceManagerView {
     private static final String TAG = "DeviceManagerFragment";
@@ -174,8 +174,8 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
      * One shared loading dialog is used, so show and dismiss calls must come in pairs.
      */
     @Override
-    public void setLoading(boolean showLoading) {
-        if (showLoading == true) {
+    public void setLoading(boolean loading) {
+        if (loading) {
             tipDialog.show();
             return;
         }
@@ -205,7 +205,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
         initViews();
         // The presenter starts only after views and adapter exist, because its callbacks update
         // them.
-        presenter.showLoading();
+        presenter.subscribe();
         return root;
     }
 
@@ -214,6 +214,6 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
         super.onDestroyView();
         unbinder.unbind();
         // Stops presenter work tied to this view.
-        presenter.hideLoading();
+        presenter.unsubscribe();
     }
 }

@@ -274,7 +274,7 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
     initViews();
     // setPresenter must have been called before the view is created, or this throws
     // NullPointerException.
-    presenter.showLoading();
+    presenter.subscribe();
     return rootView;
   }
 
@@ -283,7 +283,7 @@ public class WaterHeaterElectricityFragment extends BaseTobBarFragment implement
     super.onDestroyView();
     // Unbinding a second time throws IllegalStateException from the binding.
     unbinder.unbind();
-    presenter.hideLoading();
+    presenter.unsubscribe();
   }
 
   @OnClick({R.id.waterheater_elec_edit_price, R.id.waterheater_elec_month_btn,

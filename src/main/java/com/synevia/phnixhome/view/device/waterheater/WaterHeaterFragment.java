@@ -137,7 +137,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
                     break;
                     case 1: {
                       // The ElecStatPresenter is not stored here. The new fragment calls
-                      // presenter.showLoading() in createContentView, so it needs a presenter by then.
+                      // presenter.subscribe() in createContentView, so it needs a presenter by then.
                       WaterHeaterElectricityFragment fragment = new WaterHeaterElectricityFragment();
                       new ElecStatPresenter(fragment, presenter.getDevice());
                       startFragment(fragment);
@@ -292,14 +292,14 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
     super.onDestroyView();
     unbinder.unbind();
     // Stopped once per view here, but started on every resume. Returning from a child fragment
-    // therefore calls showLoading again on the same view.
-    presenter.hideLoading();
+    // therefore calls subscribe again on the same view.
+    presenter.unsubscribe();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    presenter.showLoading();
+    presenter.subscribe();
     // The title is refreshed on every resume, so a name changed elsewhere shows on return.
     setTopBarTitle(presenter.getDevice().getName());
   }

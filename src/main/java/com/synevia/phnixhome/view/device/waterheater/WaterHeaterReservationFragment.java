@@ -199,7 +199,7 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
 
         initViews();
 
-        presenter.showLoading();
+        presenter.subscribe();
 
         return content;
     }
@@ -212,6 +212,6 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
         // After unbind the view fields are null, so nothing may touch them past this point.
         unbinder.unbind();
 
-        presenter.hideLoading();
+        presenter.unsubscribe();
     }
 }

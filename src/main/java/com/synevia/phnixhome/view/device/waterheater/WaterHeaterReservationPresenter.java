@@ -1,8 +1,8 @@
 package com.synevia.phnixhome.view.device.waterheater;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BasePresenter;
 
-public interface WaterHeaterReservationPresenter extends LoadingView
+public interface WaterHeaterReservationPresenter extends BasePresenter
 {
     /**
      * Saves both timers together, as hour, minute and enabled flag each.

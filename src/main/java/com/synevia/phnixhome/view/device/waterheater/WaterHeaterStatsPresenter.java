@@ -1,11 +1,11 @@
 package com.synevia.phnixhome.view.device.waterheater;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BasePresenter;
 
 /**
  * Presenter for usage statistics: the month or week list, and the electricity price.
  */
-public interface WaterHeaterStatsPresenter extends LoadingView
+public interface WaterHeaterStatsPresenter extends BasePresenter
 {
     void showMonthStats();
 

@@ -1,9 +1,9 @@
 package com.synevia.phnixhome.view.device.waterpurifier;
 
-import com.synevia.baselib.base.LoadingView;
+import com.synevia.baselib.base.BasePresenter;
 import com.synevia.phnixhome.model.device.DeviceInfo;
 
-public interface WaterPurifierPresenter extends LoadingView {
+public interface WaterPurifierPresenter extends BasePresenter {
     void togglePower();
 
     void toggleWash();

@@ -311,7 +311,7 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
         super.onDestroyView();
         // Clears the bound view fields. The loading dialog is then hidden through the presenter.
         unbinder.unbind();
-        presenter.hideLoading();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
     public void onResume() {
         super.onResume();
         if (!loaded) {
-            presenter.showLoading();
+            presenter.subscribe();
             loaded = true;
         }
         // Runs on every resume, so a rename made elsewhere shows up when the screen returns.
