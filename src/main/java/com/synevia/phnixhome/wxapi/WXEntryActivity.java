@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.synevia.phnixhome.event.DeviceInfo;
+import com.synevia.phnixhome.event.LoginEvent;
 import com.synevia.phnixhome.event.EventBusUtil;
 import com.synevia.phnixhome.model.http.ApiException;
 import com.synevia.phnixhome.model.http.service.UserService;
@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Receives WeChat's auth reply, exchanges its code for an access token and hands the result to
- * LoginFragment as an event.DeviceInfo: kind 2 (name = access_token, address = openid,
- * model = unionid) or kind 3 (text = errmsg, code = errcode).
+ * LoginFragment as a LoginEvent: kind 2 (access_token, openid, and unionid as the third id) or
+ * kind 3 (errmsg, errcode).
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI wxApi;
@@ -54,11 +54,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             postError(result.get("errmsg").getAsString(), result.get("errcode").getAsInt());
                             return;
                         }
-                        DeviceInfo info = new DeviceInfo(2);
-                        info.setName(result.get("access_token").getAsString());
-                        info.setAddress(result.get("openid").getAsString());
+                        LoginEvent info = new LoginEvent(2);
+                        info.setAccessToken(result.get("access_token").getAsString());
+                        info.setOpenId(result.get("openid").getAsString());
                         // unionid comes only when the app is bound to an open platform account.
-                        info.setModel(result.has("unionid") ? result.get("unionid").getAsString()
+                        info.setThirdId(result.has("unionid") ? result.get("unionid").getAsString()
                                 : result.get("openid").getAsString());
                         EventBusUtil.post(info);
                     }, throwable -> {
@@ -70,9 +70,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void postError(String text, int code) {
-        DeviceInfo info = new DeviceInfo(3);
-        info.setText(text);
-        info.setCode(code);
+        LoginEvent info = new LoginEvent(3);
+        info.setErrorMessage(text);
+        info.setErrorCode(code);
         EventBusUtil.post(info);
     }
 }

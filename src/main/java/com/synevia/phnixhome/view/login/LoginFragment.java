@@ -22,8 +22,8 @@ import com.synevia.baselib.util.PreferenceStoreProvider;
 import com.synevia.baselib.util.RxSchedulers;
 import com.synevia.phnixhome.R;
 import com.synevia.phnixhome.activity.MainActivity;
-import com.synevia.phnixhome.event.DeviceInfo;
 import com.synevia.phnixhome.event.EventBusUtil;
+import com.synevia.phnixhome.event.LoginEvent;
 import com.synevia.phnixhome.model.http.ApiException;
 import com.synevia.phnixhome.model.http.bean.BaseAppHttpResult;
 import com.synevia.phnixhome.model.http.bean.UpdateUserInfoRequestBean;
@@ -294,18 +294,18 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxEventHandler(DeviceInfo info) {
+    public void wxEventHandler(LoginEvent info) {
         // Kind 2 starts WeChat login, kind 3 shows a message, kind 1 resumes login with the stored
         // values.
         switch (info.getKind()) {
             case 2://wx auth success
                 tipDialog.show();
                 // Stored for the kind-1 case, which carries none of these.
-                wxCode = info.getName();
-                wxOpenId = info.getAddress();
-                thirdId = info.getModel();
+                wxCode = info.getAccessToken();
+                wxOpenId = info.getOpenId();
+                thirdId = info.getThirdId();
                 UserService.getInstance()
-                        .checkThirdId(info.getModel(), 3)
+                        .checkThirdId(info.getThirdId(), 3)
                         .map(result -> {
                             // A successful third id check becomes ApiException 100008, sending the
                             // error path to third-party registration; any other result goes on to
@@ -318,7 +318,7 @@ public class LoginFragment extends BaseFragment {
                         .compose(RxSchedulers.applySchedulers())
                         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe(result -> {
-                            loginWithWechat(info.getName(), info.getAddress(), info.getModel());
+                            loginWithWechat(info.getAccessToken(), info.getOpenId(), info.getThirdId());
                         }, throwable -> {
                             tipDialog.dismiss();
                             ApiException exception;
@@ -343,7 +343,7 @@ public class LoginFragment extends BaseFragment {
 
             case 3:
                 // Shown as the text followed by the code in parentheses.
-                showErrorTip(info.getText() + "(" + info.getCode() + ")");
+                showErrorTip(info.getErrorMessage() + "(" + info.getErrorCode() + ")");
                 break;
 
             case 1://return from RegisterFragment

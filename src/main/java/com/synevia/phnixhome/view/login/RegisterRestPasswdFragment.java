@@ -16,8 +16,8 @@ import com.synevia.baselib.util.AccountValidator;
 import com.synevia.baselib.util.Logger;
 import com.synevia.phnixhome.R;
 import com.synevia.phnixhome.base.BaseTobBarFragment;
-import com.synevia.phnixhome.event.DeviceInfo;
 import com.synevia.phnixhome.event.EventBusUtil;
+import com.synevia.phnixhome.event.LoginEvent;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -278,7 +278,7 @@ public class RegisterRestPasswdFragment extends BaseTobBarFragment implements Re
     // Third type 3 posts a kind-1 event so the login screen resumes WeChat login before this page
     // closes.
     if (thirdType == 3) {
-      EventBusUtil.post(new DeviceInfo(1));
+      EventBusUtil.post(new LoginEvent(1));
     }
     popBackStack();
   }
