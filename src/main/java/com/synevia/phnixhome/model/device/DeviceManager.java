@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 设备管理: one live list of the user's devices, the water heaters from the app server and the
  * purifiers bound in the Gizwits SDK. Each change is posted as an event.DeviceHolder: id 101 list
- * loaded (sticky), 102 list reloaded, 0 device added, 1 device changed at getLevel(), 2 device
- * removed at getLevel().
+ * loaded (sticky), 102 list reloaded, 0 device added, 1 device changed at getPosition(), 2 device
+ * removed at getPosition().
  */
 public class DeviceManager {
     private static final String TAG = "DeviceManager";

@@ -48,7 +48,7 @@ public class HomePresenter implements com.synevia.phnixhome.view.home.HomePresen
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void dealDevEvent(DeviceHolder holder) {
         // Sticky, so the last holder is delivered again on register. Init, 0 and 102 reload the
-        // whole list; delete and 1 act on the item at getLevel(). Other ids are ignored.
+        // whole list; delete and 1 act on the item at getPosition(). Other ids are ignored.
         switch (holder.getId()) {
             case 101:
                 Logger.info(TAG,"type init");
@@ -60,10 +60,10 @@ public class HomePresenter implements com.synevia.phnixhome.view.home.HomePresen
                 break;
             case 2:
                 Logger.info(TAG,"type delete");
-                view.removeDeviceItem(holder.getLevel());
+                view.removeDeviceItem(holder.getPosition());
                 break;
             case 1:
-                view.refreshDeviceItem(holder.getLevel());
+                view.refreshDeviceItem(holder.getPosition());
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class WaterHeaterPresenter implements com.synevia.phnixhome.view.device.w
     }
 
     /**
-     * DeviceManager posts 1 when the device at getLevel() changed and 0/101/102 when the list was
+     * DeviceManager posts 1 when the device at getPosition() changed and 0/101/102 when the list was
      * reloaded with new objects, so the device is looked up by its id each time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
