@@ -50,28 +50,27 @@ public class MyAlphaImvTextView extends AppCompatTextView {
     @SuppressLint("CustomViewStyleable")
     public MyAlphaImvTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // index is the attribute's position in R.styleable.MyAlphaImvTextView: 0 image, 1 tint
-        // colour (which also turns tint on), 2 height, 3 position, 4 width.
+        // A tint colour also turns tint on.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MyAlphaImvTextView, defStyleAttr, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int index = a.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.MyAlphaImvTextView_drawable:
                     sourceBitmap = BitmapFactory.decodeResource(getResources(), a.getResourceId(index, 0));
                     break;
-                case 1:
+                case R.styleable.MyAlphaImvTextView_drawableColor:
                     tintColor = a.getColor(index, ContextCompat.getColor(getContext(), R.color.main));
                     tintEnabled = true;
                     break;
-                case 2:
+                case R.styleable.MyAlphaImvTextView_drawableHeight:
                     // Defaults set to 0.
                     targetHeight = a.getDimensionPixelSize(index, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 0, getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.MyAlphaImvTextView_drawablePosition:
                     drawablePosition = a.getInt(index, 0);
                     break;
-                case 4:
+                case R.styleable.MyAlphaImvTextView_drawableWidth:
                     // Defaults set to 0.
                     targetWidth = a.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 0, getResources().getDisplayMetrics()));
                     break;

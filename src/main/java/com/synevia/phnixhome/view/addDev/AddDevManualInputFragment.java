@@ -58,7 +58,8 @@ public class AddDevManualInputFragment extends BaseTobBarFragment {
         // Built once here and passed to the save button's listener. Its text is the empty-code
         // tip.
         QMUITipDialog dialog = new QMUITipDialog.Builder(getContext())
-                .setIconType(3).setTipWord(getString(R.string.tips_barcode_cannot_null)).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
+                .setTipWord(getString(R.string.tips_barcode_cannot_null)).create();
 
         getTopBar().addRightTextButton(R.string.btn_save, R.id.empty_button).setOnClickListener(
                 new ManualInputSubmitListener(this, dialog));

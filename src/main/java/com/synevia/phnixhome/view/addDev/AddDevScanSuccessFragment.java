@@ -1,5 +1,6 @@
 package com.synevia.phnixhome.view.addDev;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -139,7 +140,8 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
             devId = bundle.getString("devId");
         }
         loadingDialog = new QMUITipDialog.Builder(getContext())
-                .setIconType(1).setTipWord(getString(R.string.wating)).create();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(getString(R.string.wating)).create();
 
         // Only type 1 is supported. Any other type disables the add button and gets a plain
         // DeviceInfo that carries just the id and type.
@@ -171,7 +173,7 @@ public class AddDevScanSuccessFragment extends BaseTobBarFragment implements Add
             // annotated handlers above.
             AndPermission.with(this)
                     .requestCode(506)
-                    .permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                     .callback(this)
                     .rationale((requestCode, permissions) -> AndPermission.rationaleDialog(getContext(), permissions)
                             .show())

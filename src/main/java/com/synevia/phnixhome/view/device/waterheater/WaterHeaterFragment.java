@@ -112,7 +112,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
             map2.put("title", R.string.electricity_anaysis);
             data.add(map2);
             MenuPopupAdapter adapter = new MenuPopupAdapter(data);
-            pricePopup = new QMUIListPopup(getContext(), 1, adapter);
+            pricePopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, adapter);
             pricePopup.create(DensityUtils.dp2px(getContext(), 180),
                 DensityUtils.dp2px(getContext(), 200),
                 (parent, view, position, id) -> {
@@ -150,8 +150,8 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
                   pricePopup.dismiss();
                 });
             pricePopup.setPositionOffsetYWhenBottom(-DensityUtils.dp2px(getContext(), 20));
-            pricePopup.setAnimStyle(4);
-            pricePopup.setPreferredDirection(1);
+            pricePopup.setAnimStyle(QMUIListPopup.ANIM_AUTO);
+            pricePopup.setPreferredDirection(QMUIListPopup.DIRECTION_BOTTOM);
           }
           pricePopup.show(imageButton);
         });

@@ -19,13 +19,12 @@ import com.synevia.phnixhome.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Bottom sheet behavior: the sheet rests collapsed (state 4, behavior_peekHeight showing) or
- * expanded (state 3), and is moved by dragging it (BottomListDragCallback) or by scrolling its list.
+ * Bottom sheet behavior: the sheet rests collapsed (behavior_peekHeight showing) or expanded, and is moved by dragging it (BottomListDragCallback) or by scrolling its list.
  * Slide offsets run from 0 (collapsed) to 1 (expanded). Dragging can be switched off.
  */
 public class BottomListBehavior extends CoordinatorLayout.Behavior<View> {
 
-    int state = 4;
+    int state = BottomSheetBehavior.STATE_COLLAPSED;
 
     boolean touchingScrollingChild;
 
@@ -103,7 +102,8 @@ public class BottomListBehavior extends CoordinatorLayout.Behavior<View> {
         parentHeight = parent.getHeight();
         expandedOffset = Math.max(0, parentHeight - child.getHeight());
         collapsedOffset = Math.max(parentHeight - peekHeight, expandedOffset);
-        int top = state == 3 ? expandedOffset : state == 4 ? collapsedOffset : savedTop;
+        int top = state == BottomSheetBehavior.STATE_EXPANDED ? expandedOffset
+                : state == BottomSheetBehavior.STATE_COLLAPSED ? collapsedOffset : savedTop;
         ViewCompat.offsetTopAndBottom(child, top - child.getTop());
         if (viewDragHelper == null) {
             viewDragHelper = ViewDragHelper.create(parent, new BottomListDragCallback(this));
@@ -170,7 +170,7 @@ public class BottomListBehavior extends CoordinatorLayout.Behavior<View> {
             return false;
         }
         // CoordinatorLayout hands a down to the touch behavior twice; the second would drop the capture.
-        if (state == 1 && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (state == BottomSheetBehavior.STATE_DRAGGING && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             return true;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && (int) event.getY() != lastY) {
@@ -214,19 +214,20 @@ public class BottomListBehavior extends CoordinatorLayout.Behavior<View> {
         dispatchOnSlide(top);
         dragDistance = -dy;
         nestedScrolled = true;
-        setState(top == expandedOffset ? 3 : top == collapsedOffset ? 4 : 1);
+        setState(top == expandedOffset ? BottomSheetBehavior.STATE_EXPANDED
+                : top == collapsedOffset ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_DRAGGING);
     }
 
     @Override
     public void onStopNestedScroll(CoordinatorLayout parent, View child, View target, int type) {
-        if (!nestedScrolled || state != 1) {
+        if (!nestedScrolled || state != BottomSheetBehavior.STATE_DRAGGING) {
             return;
         }
         nestedScrolled = false;
         // Left between the two rests: settle in the direction of the last move.
-        int targetState = dragDistance < 0 ? 3 : 4;
-        if (viewDragHelper.smoothSlideViewTo(child, child.getLeft(), targetState == 3 ? expandedOffset : collapsedOffset)) {
-            setState(2);
+        int targetState = dragDistance < 0 ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED;
+        if (viewDragHelper.smoothSlideViewTo(child, child.getLeft(), targetState == BottomSheetBehavior.STATE_EXPANDED ? expandedOffset : collapsedOffset)) {
+            setState(BottomSheetBehavior.STATE_SETTLING);
             ViewCompat.postOnAnimation(child, new BottomListSettleRunnable(this, child, targetState));
         } else {
             setState(targetState);
@@ -243,7 +244,7 @@ public class BottomListBehavior extends CoordinatorLayout.Behavior<View> {
         SavedState ss = (SavedState) saved;
         super.onRestoreInstanceState(parent, child, ss.getSuperState());
         // A drag or settle that was cut off restarts collapsed.
-        state = ss.state == 3 ? 3 : 4;
+        state = ss.state == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED;
     }
 
     static class SavedState extends AbsSavedState {

@@ -1,13 +1,13 @@
 package com.synevia.phnixhome.view.device.waterpurifier;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.math.MathUtils;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
- * ViewDragHelper callback for BottomListBehavior. The states it uses are 1 dragging, 2 settling, 3
- * expanded and 4 collapsed.
+ * ViewDragHelper callback for BottomListBehavior, in BottomSheetBehavior's states.
  */
 class BottomListDragCallback extends ViewDragHelper.Callback {
 
@@ -21,15 +21,15 @@ class BottomListDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public boolean tryCaptureView(View child, int pointerId) {
-        // state 1: already being dragged
-        if (behavior.state == 1) {
+        // already being dragged
+        if (behavior.state == BottomSheetBehavior.STATE_DRAGGING) {
             return false;
         }
         // Never captures while a nested scrolling child is being touched.
         if (behavior.touchingScrollingChild) {
             return false;
         }
-        if (behavior.state == 3 && behavior.activePointerId == pointerId) {
+        if (behavior.state == BottomSheetBehavior.STATE_EXPANDED && behavior.activePointerId == pointerId) {
             View scroll = behavior.nestedScrollingChildRef.get();
             if (scroll != null && scroll.canScrollVertically(-1)) {
                 // Let the content scroll up
@@ -50,7 +50,7 @@ class BottomListDragCallback extends ViewDragHelper.Callback {
         // Only the start of a drag is mapped here. Release and the settle runnable set the other
         // states.
         if (state == ViewDragHelper.STATE_DRAGGING) {
-            behavior.setState(1);
+            behavior.setState(BottomSheetBehavior.STATE_DRAGGING);
         }
     }
 
@@ -62,19 +62,18 @@ class BottomListDragCallback extends ViewDragHelper.Callback {
         int span = behavior.collapsedOffset - behavior.expandedOffset;
         int totalDistance = releasedChild.getTop();
         int top = behavior.expandedOffset;
-        // 3: settles at the expanded offset, 4: settles at the collapsed offset
         int targetState;
         if ((behavior.dragDistance < 0 ? Math.abs(releasedChild.getTop() - behavior.collapsedOffset) : Math.abs(releasedChild.getTop() - behavior.expandedOffset))
                 > (span / 3)) {
             top = behavior.dragDistance < 0 ? behavior.expandedOffset : behavior.collapsedOffset;
-            targetState = behavior.dragDistance < 0 ? 3 : 4;
+            targetState = behavior.dragDistance < 0 ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED;
         } else {
             top = behavior.dragDistance < 0 ? behavior.collapsedOffset : behavior.expandedOffset;
-            targetState = behavior.dragDistance < 0 ? 4 : 3;
+            targetState = behavior.dragDistance < 0 ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED;
         }
         // false means the view is already at top, so the final state is set at once.
         if (behavior.viewDragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
-            behavior.setState(2);
+            behavior.setState(BottomSheetBehavior.STATE_SETTLING);
             ViewCompat.postOnAnimation(releasedChild,
                     new BottomListSettleRunnable(behavior, releasedChild, targetState));
         } else {

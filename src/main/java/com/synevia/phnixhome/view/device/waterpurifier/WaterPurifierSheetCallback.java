@@ -26,7 +26,7 @@ class WaterPurifierSheetCallback extends BottomSheetBehavior.BottomSheetCallback
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         Logger.log(WaterPurifieri8Fragment.TAG, "newState: " + newState);
-        fragment.currentStatus = newState;
+        fragment.sheetState = newState;
 
     }
 
@@ -37,12 +37,12 @@ class WaterPurifierSheetCallback extends BottomSheetBehavior.BottomSheetCallback
         // 0.25.
         fragment.mUpArrowImv.setAlpha(1 - slideOffset);
         fragment.mWorkTimeLayout.setAlpha(slideOffset);
-        float f = 255 * slideOffset;
+        float alpha = 255 * slideOffset;
 
         // Background alpha follows the offset only up to 182, about offset 0.71; past that it
         // keeps its last value.
-        if (f <= 182) {
-            fragment.mStateLayout.getBackground().setAlpha((int) f);
+        if (alpha <= 182) {
+            fragment.mStateLayout.getBackground().setAlpha((int) alpha);
         }
         // Checking for the status prefix stops it from being stripped twice when expanded or
         // added twice when collapsed, whatever the status's length.

@@ -2,6 +2,7 @@ package com.synevia.phnixhome.view.device.waterpurifier;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,11 +115,11 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
     QMUIListPopup moreMenuPopup;
 
     /**
-     * showStatus reads this: 4 shows the colored prefix plus the status, 3 shows the status alone,
-     * and any other value leaves the text unchanged. Nothing in this class assigns it after
-     * construction.
+     * The bottom sheet's state. showStatus reads it: collapsed shows the colored prefix plus the
+     * status, expanded shows the status alone, and any other value leaves the text unchanged.
+     * WaterPurifierSheetCallback sets it.
      */
-    int currentStatus = 4;
+    int sheetState = BottomSheetBehavior.STATE_COLLAPSED;
 
     /**
      * Makes the loading dialog appear only on the first onResume of this instance.
@@ -163,7 +164,7 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
                         listItems.add(item);
 
                         MenuPopupAdapter listAdapter = new MenuPopupAdapter(listItems);
-                        moreMenuPopup = new QMUIListPopup(getContext(), 1, listAdapter);
+                        moreMenuPopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, listAdapter);
                         moreMenuPopup.create(DensityUtils.dp2px(getContext(), 180), DensityUtils.dp2px(getContext(), 200), (parent, view, position, id) -> {
                             QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
                             builder.setTitle(R.string.change_nick_name)
@@ -184,8 +185,8 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
                             moreMenuPopup.dismiss();
                         });
                         moreMenuPopup.setPositionOffsetYWhenBottom(-DensityUtils.dp2px(getContext(), 20));
-                        moreMenuPopup.setAnimStyle(4);
-                        moreMenuPopup.setPreferredDirection(1);
+                        moreMenuPopup.setAnimStyle(QMUIListPopup.ANIM_AUTO);
+                        moreMenuPopup.setPreferredDirection(QMUIListPopup.DIRECTION_BOTTOM);
                     }
                     moreMenuPopup.show(imageButton);
 
@@ -358,14 +359,14 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
                 statusStr = getString(R.string.dev_status_wash);
                 break;
         }
-        if (currentStatus == 4) {
+        if (sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
             SpannableString statusSpannable = new SpannableString(getString(R.string.dev_now_status) + "・" + statusStr);
             // Colors characters 0–4, the first five of the text. With EXCLUSIVE_INCLUSIVE, text
             // inserted at index 5 also takes the color.
             statusSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.quality_good)), 0,
                     5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             mStateTv.setText(statusSpannable);
-        } else if (currentStatus == 3) {
+        } else if (sheetState == BottomSheetBehavior.STATE_EXPANDED) {
             mStateTv.setText(statusStr);
         }
     }
