@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.synevia.phnixhome.R;
@@ -37,10 +38,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.logoImv = Utils.findRequiredViewAsType(source, R.id.login_logo, "field 'logoImv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.login_forgot_pwd_btn, "method 'btnOnclick'");
     forgotPasswdView = view;
-    view.setOnClickListener(new LoginButtonClickListener(this, target));
+    view.setOnClickListener(new ForgotPasswdClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.login_register_btn, "method 'btnOnclick'");
     registerView = view;
-    view.setOnClickListener(new LoginSecondButtonClickListener(this, target));
+    view.setOnClickListener(new RegisterClickListener(this, target));
   }
 
   @Override
@@ -62,5 +63,43 @@ public class LoginFragment_ViewBinding implements Unbinder {
     forgotPasswdView = null;
     registerView.setOnClickListener(null);
     registerView = null;
+  }
+
+  /**
+   * Debounced click handler; every accepted click passes the clicked view to
+   * LoginFragment.btnOnclick.
+   */
+  private static class ForgotPasswdClickListener extends DebouncingOnClickListener {
+    final LoginFragment_ViewBinding binding;
+    final LoginFragment fragment;
+
+    ForgotPasswdClickListener(LoginFragment_ViewBinding binding, LoginFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.btnOnclick(view);
+    }
+  }
+
+  /**
+   * Debounced click handler; every accepted click passes the clicked view to
+   * LoginFragment.btnOnclick.
+   */
+  private static class RegisterClickListener extends DebouncingOnClickListener {
+    final LoginFragment_ViewBinding binding;
+    final LoginFragment fragment;
+
+    RegisterClickListener(LoginFragment_ViewBinding binding, LoginFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.btnOnclick(view);
+    }
   }
 }

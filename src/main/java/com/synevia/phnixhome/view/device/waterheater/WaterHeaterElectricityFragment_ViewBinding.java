@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.synevia.phnixhome.R;
@@ -59,7 +60,7 @@ public class WaterHeaterElectricityFragment_ViewBinding implements Unbinder {
         .castView(view, R.id.waterheater_elec_edit_price, "field 'mEditPriceBtn'",
             QMUIAlphaImageButton.class);
     editPriceView = view;
-    view.setOnClickListener(new FirstElectricityClickListener(this, target));
+    view.setOnClickListener(new EditPriceClickListener(this, target));
     target.mCostProgressBar = Utils.findRequiredViewAsType(source,
         R.id.waterheater_elec_cost_progressbar, "field 'mCostProgressBar'", ProgressBar.class);
     target.mEnergyProgressBar = Utils.findRequiredViewAsType(source,
@@ -70,13 +71,13 @@ public class WaterHeaterElectricityFragment_ViewBinding implements Unbinder {
         .castView(view, R.id.waterheater_elec_month_btn, "field 'mMonthBtn'",
             QMUIRoundButton.class);
     monthBtnView = view;
-    view.setOnClickListener(new SecondElectricityClickListener(this, target));
+    view.setOnClickListener(new MonthClickListener(this, target));
     view = Utils
         .findRequiredView(source, R.id.waterheater_elec_week_btn, "field 'mWeekBtn' and method 'onclick'");
     target.mWeekBtn = Utils
         .castView(view, R.id.waterheater_elec_week_btn, "field 'mWeekBtn'", QMUIRoundButton.class);
     weekBtnView = view;
-    view.setOnClickListener(new ThirdElectricityClickListener(this, target));
+    view.setOnClickListener(new WeekClickListener(this, target));
   }
 
   @CallSuper
@@ -109,5 +110,74 @@ public class WaterHeaterElectricityFragment_ViewBinding implements Unbinder {
     monthBtnView = null;
     weekBtnView.setOnClickListener(null);
     weekBtnView = null;
+  }
+
+  /**
+   * Passes each click to the electricity fragment's onclick. ButterKnife's debouncing drops a repeat
+   * click that comes before clicks are re-enabled.
+   */
+  private static class EditPriceClickListener extends DebouncingOnClickListener
+  {
+    private final WaterHeaterElectricityFragment_ViewBinding binding;
+    private final WaterHeaterElectricityFragment fragment;
+
+    EditPriceClickListener(WaterHeaterElectricityFragment_ViewBinding binding, WaterHeaterElectricityFragment fragment)
+    {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      fragment.onclick(view);
+    }
+
+  }
+
+  /**
+   * Passes each click to the electricity fragment's onclick. ButterKnife's debouncing drops a repeat
+   * click that comes before clicks are re-enabled.
+   */
+  private static class MonthClickListener extends DebouncingOnClickListener
+  {
+    private final WaterHeaterElectricityFragment_ViewBinding binding;
+    private final WaterHeaterElectricityFragment fragment;
+
+    MonthClickListener(WaterHeaterElectricityFragment_ViewBinding binding, WaterHeaterElectricityFragment fragment)
+    {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      fragment.onclick(view);
+    }
+
+  }
+
+  /**
+   * Passes each click to the electricity fragment's onclick. ButterKnife's debouncing drops a repeat
+   * click that comes before clicks are re-enabled.
+   */
+  private static class WeekClickListener extends DebouncingOnClickListener
+  {
+    private final WaterHeaterElectricityFragment_ViewBinding binding;
+    private final WaterHeaterElectricityFragment fragment;
+
+    WeekClickListener(WaterHeaterElectricityFragment_ViewBinding binding, WaterHeaterElectricityFragment fragment)
+    {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      fragment.onclick(view);
+    }
+
   }
 }

@@ -15,6 +15,7 @@ import com.synevia.baselib.util.DensityUtils;
 import com.synevia.phnixhome.R;
 import com.synevia.phnixhome.base.BaseTobBarFragment;
 import com.synevia.phnixhome.widget.TimePicker;
+import com.synevia.phnixhome.widget.TimeSelectListener;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -97,8 +98,8 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
         reservation1Txv.setText(getString(R.string.reservation_timer) + "1");
         reservation2Txv.setText(getString(R.string.reservation_timer) + "2");
 
-        reservation1Picker.setOnSelectedListener(new FirstReservationPickerListener(this));
-        reservation2Picker.setOnSelectedListener(new SecondReservationPickerListener(this));
+        reservation1Picker.setOnSelectedListener(new Reservation1PickerListener(this));
+        reservation2Picker.setOnSelectedListener(new Reservation2PickerListener(this));
         reservation1Switch.setOnCheckedChangeListener((button, checked) -> reservation1Picker.setEnable(checked));
         reservation2Switch.setOnCheckedChangeListener((button, checked) -> reservation2Picker.setEnable(checked));
     }
@@ -213,5 +214,55 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
         unbinder.unbind();
 
         presenter.unsubscribe();
+    }
+
+    /**
+     * Copies picker 1 selections into the fields Save reads. The picker is not read at save time.
+     */
+    private static class Reservation1PickerListener implements TimeSelectListener
+    {
+        private final WaterHeaterReservationFragment fragment;
+
+        Reservation1PickerListener(WaterHeaterReservationFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onHourSelected(int hour)
+        {
+            fragment.reservation1Hour = hour;
+        }
+
+        @Override
+        public void onMinuteSelected(int minute)
+        {
+            fragment.reservation1Minute = minute;
+        }
+    }
+
+    /**
+     * Copies picker 2 selections into the fields Save reads. The picker is not read at save time.
+     */
+    private static class Reservation2PickerListener implements TimeSelectListener
+    {
+        private final WaterHeaterReservationFragment fragment;
+
+        Reservation2PickerListener(WaterHeaterReservationFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onHourSelected(int hour)
+        {
+            fragment.reservation2Hour = hour;
+        }
+
+        @Override
+        public void onMinuteSelected(int minute)
+        {
+            fragment.reservation2Minute = minute;
+        }
     }
 }
