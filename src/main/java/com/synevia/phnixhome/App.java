@@ -39,7 +39,7 @@ public class App extends MultiDexApplication {
         // Null until onCreate runs.
         appContext = getApplicationContext();
         ApiClient.init(this);
-        // No Gizwits SDK start call here: the tree has none, and DeviceManager (set up through
-        // HomePresenter's DeviceManager.init()) registers the SDK listener.
+        // DeviceManager (set up through HomePresenter's DeviceManager.init()) registers the Gizwits
+        // SDK listener.
     }
 }

@@ -29,7 +29,7 @@ public class ApiClient {
     /**
      * Fixed address of the app server. The system property phnix.server (e.g.
      * http://127.0.0.1:8080/, with the trailing slash), when set, takes its place here and in
-     * front of the WeChat URLs, so runs and tests can point at a local stand-in.
+     * front of the WeChat URLs, so runs and tests can point at a local server.
      */
     public static final String SERVER = "http://203.0.113.10:8080/";
 
