@@ -157,16 +157,16 @@ public class WaveView extends View {
         lines3 = new float[width * 4];
         // One full sine period spans the width, with an amplitude of 15 px around 0. Example:
         // width 360 gives about 0.01745 rad per pixel.
-        float xPerAngle = (float) (Math.PI * 2 / width);
+        float anglePerX = (float) (Math.PI * 2 / width);
         double yM = 0;
         double yA = 15;
         // These raise the layers above the bottom edge: by height minus 15, a third of the height
         // and half the height.
-        yOffset3 = (int) (height - 15);
+        yOffset3 = height - 15;
         yOffset1 = (int) (height / 3f);
         yOffset2 = (int) (height / 2f);
         for (int i = 0; i < width; i++) {
-            waveData[i] = (float) (yM + yA * Math.sin(i * xPerAngle));
+            waveData[i] = (float) (yM + yA * Math.sin(i * anglePerX));
         }
     }
 

@@ -54,17 +54,17 @@ public class ChangePasswdFragment extends BaseTobBarFragment {
         Observable.combineLatest(RxTextView.textChanges(changePwdOld.getEditText()),
                 RxTextView.textChanges(changePwdNew1.getEditText()),
                 RxTextView.textChanges(changePwdNew2.getEditText()),
-                (s1, s2, s3) -> {
+                (oldPasswd, newPasswd1, newPasswd2) -> {
                     // A mismatch error from an earlier click is cleared on every keystroke in any
                     // of the three fields.
                     changePwdNew2.setError("");
                     // Both new fields must be 6 to 32 characters: "abcde" (5) keeps Save disabled
                     // and "abcdef" (6) enables it. The old password only has to be non-empty.
-                    return !(TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2) || TextUtils.isEmpty(s3))
-                            && s2.length() >= 6 && s2.length() <= 32 &&
-                            s3.length() >= 6 && s3.length() <= 32;
+                    return !(TextUtils.isEmpty(oldPasswd) || TextUtils.isEmpty(newPasswd1) || TextUtils.isEmpty(newPasswd2))
+                            && newPasswd1.length() >= 6 && newPasswd1.length() <= 32 &&
+                            newPasswd2.length() >= 6 && newPasswd2.length() <= 32;
                 }).compose(bindToLifecycle())
-                .subscribe(aBoolean -> RxView.enabled(button).accept(aBoolean));
+                .subscribe(enabled -> RxView.enabled(button).accept(enabled));
 
         // throttleFirst drops clicks within 800 ms of the last accepted one, so a quick double tap
         // submits once.
@@ -87,7 +87,7 @@ public class ChangePasswdFragment extends BaseTobBarFragment {
         // lifecycle transformer ties the request to this fragment.
         UserService.getInstance().updatePasswordAsync(changePwdOld.getEditText().getText().toString(),
                 changePwdNew2.getEditText().getText().toString(),
-                new ChangePasswordCallback(ChangePasswdFragment.this), bindToLifecycle());
+                new ChangePasswordCallback(this), bindToLifecycle());
     }
 
 

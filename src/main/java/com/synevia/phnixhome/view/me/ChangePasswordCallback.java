@@ -47,11 +47,11 @@ class ChangePasswordCallback implements HttpCallback<BaseAppHttpResult> {
     @SuppressLint("CheckResult")
     public void onError(ApiException apiException) {
         fragment.tipDialog.dismiss();
-        QMUITipDialog t = new QMUITipDialog.Builder(fragment.getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(apiException.getDisplayMessage()).create();
-        t.show();
+        QMUITipDialog failTip = new QMUITipDialog.Builder(fragment.getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(apiException.getDisplayMessage()).create();
+        failTip.show();
         // The failure tip closes itself after 1.5 s, back on the main thread, or when the view is
         // destroyed first.
         Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
-                compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).doFinally(t::dismiss).subscribe(ignored -> t.dismiss());
+                compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).doFinally(failTip::dismiss).subscribe(ignored -> failTip.dismiss());
     }
 }

@@ -80,7 +80,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
                 v.setVisibility(View.GONE);
         });
 
-        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Row child clicks are dispatched by view id, and ids other than the two menu buttons
             // are ignored.
             switch (view.getId()) {
@@ -88,7 +88,7 @@ public class DeviceManagerFragment extends BaseTobBarFragment implements DeviceM
                     final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
                     // The current remark is only a placeholder, so the input starts empty.
                     builder.setTitle(R.string.change_nick_name)
-                            .setPlaceholder(((DeviceInfo) DeviceManagerFragment.this.adapter.getData().get(position)).getRemark())
+                            .setPlaceholder(DeviceManagerFragment.this.adapter.getData().get(position).getRemark())
                             .setInputType(InputType.TYPE_CLASS_TEXT)
                             .addAction(R.string.btn_cancel, (dialog, index) -> dialog.dismiss())
                             .addAction(R.string.btn_ok, (dialog, index) -> {

@@ -14,12 +14,12 @@ class DeviceManagerRefreshListener implements QMUIPullRefreshLayout.OnPullListen
     }
 
     @Override
-    public void onMoveTarget(int i) {
+    public void onMoveTarget(int offset) {
 
     }
 
     @Override
-    public void onMoveRefreshView(int i) {
+    public void onMoveRefreshView(int offset) {
 
     }
 

@@ -86,20 +86,20 @@ public class MeFragment extends BaseTobBarFragment {
      */
     private List<Map<String, Integer>> buildMenuItems() {
         List<Map<String, Integer>> menuItems = new ArrayList<>();
-        Map<String, Integer> item1 = new HashMap<>();
-        item1.put("icon", R.drawable.ic_item_user);
-        item1.put("text", R.string.personal_info);
-        menuItems.add(item1);
+        Map<String, Integer> userItem = new HashMap<>();
+        userItem.put("icon", R.drawable.ic_item_user);
+        userItem.put("text", R.string.personal_info);
+        menuItems.add(userItem);
 
-        Map<String, Integer> item2 = new HashMap<>();
-        item2.put("icon", R.drawable.ic_item_dev);
-        item2.put("text", R.string.device_manager);
-        menuItems.add(item2);
+        Map<String, Integer> deviceItem = new HashMap<>();
+        deviceItem.put("icon", R.drawable.ic_item_dev);
+        deviceItem.put("text", R.string.device_manager);
+        menuItems.add(deviceItem);
 
-        Map<String, Integer> item3 = new HashMap<>();
-        item3.put("icon", R.drawable.ic_item_about);
-        item3.put("text", R.string.about_synevia);
-        menuItems.add(item3);
+        Map<String, Integer> aboutItem = new HashMap<>();
+        aboutItem.put("icon", R.drawable.ic_item_about);
+        aboutItem.put("text", R.string.about_synevia);
+        menuItems.add(aboutItem);
 
         return menuItems;
     }
@@ -128,12 +128,12 @@ public class MeFragment extends BaseTobBarFragment {
         super.onResume();
         // User info is cached as JSON under "userInfo", and an empty string means nothing is
         // stored. It is re-read on every resume, so changes made on other screens show on return.
-        String date = PreferenceStoreProvider.getInstance(getContext()).getString("userInfo");
+        String userInfoJson = PreferenceStoreProvider.getInstance(getContext()).getString("userInfo");
         String account = null;
-        if (!date.equals("")) {
+        if (!userInfoJson.equals("")) {
 
             Gson gson = new Gson();
-            GetUserInfoObjectResult user = gson.fromJson(date, GetUserInfoObjectResult.class);
+            GetUserInfoObjectResult user = gson.fromJson(userInfoJson, GetUserInfoObjectResult.class);
             // Phone number is preferred as the account name, e-mail otherwise
             if (!TextUtils.isEmpty(user.getPhone())) {
                 accountView.setText(user.getPhone());

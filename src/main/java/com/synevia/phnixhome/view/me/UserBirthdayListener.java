@@ -20,22 +20,22 @@ class UserBirthdayListener implements DateSelectListener {
     public void onYearSelected(int index, String year) {
         // Rebuilds the whole date from the new value plus the other two wheels, in the
         // year-month-day shape that UserFragment splits on "-".
-        String string = year + "-" + datePicker.getSelectedMonth()
+        String birthday = year + "-" + datePicker.getSelectedMonth()
                 + "-" + datePicker.getSelectedDay();
-        fragment.updateRequest.getUser().setBirthday(string);
+        fragment.updateRequest.getUser().setBirthday(birthday);
     }
 
     @Override
     public void onMonthSelected(int index, String month) {
-        String string = datePicker.getSelectedYear() + "-" + month + "-"
+        String birthday = datePicker.getSelectedYear() + "-" + month + "-"
                 + datePicker.getSelectedDay();
-        fragment.updateRequest.getUser().setBirthday(string);
+        fragment.updateRequest.getUser().setBirthday(birthday);
     }
 
     @Override
     public void onDaySelected(int index, String day) {
-        String string = datePicker.getSelectedYear() + "-" + datePicker.getSelectedMonth() + "-"
+        String birthday = datePicker.getSelectedYear() + "-" + datePicker.getSelectedMonth() + "-"
                 + day;
-        fragment.updateRequest.getUser().setBirthday(string);
+        fragment.updateRequest.getUser().setBirthday(birthday);
     }
 }

@@ -315,7 +315,7 @@ public class UserFragment extends BaseTobBarFragment {
                                         // and later launches see a logged-out state.
                                         PreferenceStoreProvider.getInstance(getContext()).remove("userInfo");
                                         PreferenceStoreProvider.getInstance(getContext())
-                                                .put("loginState", Boolean.valueOf(false));
+                                                .put("loginState", false);
                                         PreferenceStoreProvider.getInstance(getContext()).remove("token");
                                         // userid is read before it is removed because the per-user
                                         // keys are built from it. For example, userid "42" gives

@@ -26,19 +26,19 @@ public class DeviceMangerAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHo
      * refreshed as well.
      */
     @Override
-    public void remove(int i) {
-        i += getHeaderLayoutCount();
-        notifyItemRemoved(i);
+    public void remove(int position) {
+        position += getHeaderLayoutCount();
+        notifyItemRemoved(position);
         refreshIfCountMatches(0);
-        notifyItemRangeChanged(i, this.mData.size() - i);
+        notifyItemRangeChanged(position, this.mData.size() - position);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceInfo item) {
-        int deviceLayoutParent = DensityUtils.dp2px(helper.itemView.getContext(), 70);
-        helper.itemView.getLayoutParams().height = deviceLayoutParent;
-        helper.getView(R.id.item_dev_manager_content).getLayoutParams().height = deviceLayoutParent;
-        helper.getView(R.id.item_dev_manager_right).getLayoutParams().height = deviceLayoutParent;
+        int rowHeight = DensityUtils.dp2px(helper.itemView.getContext(), 70);
+        helper.itemView.getLayoutParams().height = rowHeight;
+        helper.getView(R.id.item_dev_manager_content).getLayoutParams().height = rowHeight;
+        helper.getView(R.id.item_dev_manager_right).getLayoutParams().height = rowHeight;
         helper.getView(R.id.item_dev_manager_content_icon).getLayoutParams().height = DensityUtils.dp2px(helper.itemView.getContext(), 50);
         // Type 3 gets the purifier icon; every other type gets the heater icon.
         helper.setImageResource(R.id.item_dev_manager_content_icon, item.getType() == 3 ?
