@@ -75,11 +75,11 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
     private void initViews() {
         // The 35 dp value is both the button height and each side margin. For example, a 1080 px
         // screen at 3 px per dp gives a button 105 px high and 1080 - 210 = 870 px wide.
-        int topBarHeight = DensityUtils.dp2px(getContext(), 35);
-        int btnWidth = QMUIDisplayHelper.getScreenWidth(getContext()) - topBarHeight * 2;
+        int btnHeight = DensityUtils.dp2px(getContext(), 35);
+        int btnWidth = QMUIDisplayHelper.getScreenWidth(getContext()) - btnHeight * 2;
 
         mNextBtn.getLayoutParams().width = btnWidth;
-        mNextBtn.getLayoutParams().height = topBarHeight;
+        mNextBtn.getLayoutParams().height = btnHeight;
         wifiHelper = new WifiInfoHelper(getContext().getApplicationContext());
 
         ((QMUIRoundButtonDrawable) mNextBtn.getBackground()).setBgData(
@@ -119,21 +119,21 @@ public class AddDevWifiFragment extends BaseTobBarFragment {
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(o -> {
                 // The network is the SSID field's current text, as read at setup or typed in.
-                String ssid1 = ssidInputLayout.getEditText().getText().toString();
+                String typedSsid = ssidInputLayout.getEditText().getText().toString();
                 switch (device.getType()) {
                     case 3:
                     case 4:
                         // Without Wi-Fi and with no name typed in there is no network to join.
-                        if (!wifiConnected && TextUtils.isEmpty(ssid1)) {
+                        if (!wifiConnected && TextUtils.isEmpty(typedSsid)) {
                             showErrorTip("请先连接WiFi");
                             break;
                         }
                         // The password is saved under the same key before navigating, so it is
                         // prefilled next time for this SSID.
-                        String passwd1 = passwdInputLayout.getEditText().getText().toString();
+                        String typedPasswd = passwdInputLayout.getEditText().getText().toString();
                         PreferenceStoreProvider.getInstance(getContext())
-                            .put("wifi-" + ssid1, passwd1);
-                        startFragment(AddWaterPurifieri8Fragment.newInstance(device, ssid1, passwd1));
+                            .put("wifi-" + typedSsid, typedPasswd);
+                        startFragment(AddWaterPurifieri8Fragment.newInstance(device, typedSsid, typedPasswd));
                         break;
                     default:
                         break;

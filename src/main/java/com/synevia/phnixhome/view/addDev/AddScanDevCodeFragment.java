@@ -107,14 +107,14 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
         }).delay(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(AddScanDevCodeFragment.this.bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The handler is built only after the 200 ms delayed emission, and only if
                         // none exists yet. getCaptureHandler() returns null until then.
-                        if (AddScanDevCodeFragment.this.captureHandler == null) {
-                            AddScanDevCodeFragment.this.captureHandler = new CaptureHandler(AddScanDevCodeFragment.this);
+                        if (captureHandler == null) {
+                            captureHandler = new CaptureHandler(AddScanDevCodeFragment.this);
                         }
                         // loadingDialog must already exist, because createContentView builds it
                         // before setupSurfaceView can run.
@@ -126,7 +126,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
                         loadingDialog.dismiss();
                         Logger.error(TAG, "", throwable);
                         popBackStack();
-                        Toast.makeText(AddScanDevCodeFragment.this.getContext(), "未检测到相机", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "未检测到相机", Toast.LENGTH_SHORT).show();
                     }
                 }, new Action() {
                     @Override
@@ -346,8 +346,7 @@ public class AddScanDevCodeFragment extends BaseTobBarFragment implements Surfac
             if (AccountValidator.isValidDeviceCode(rawResult.getText())) {
                 // Only a code that passes isValidDeviceCode is passed on, unchanged, together with
                 // the device description.
-                AddDevScanSuccessFragment addDevScanSuccessFragment = AddDevScanSuccessFragment.newInstance(deviceDescription, rawResult.getText());
-                startFragment(addDevScanSuccessFragment);
+                startFragment(AddDevScanSuccessFragment.newInstance(deviceDescription, rawResult.getText()));
             } else {
                 // 显示提示对话框 恢复扫描
                 showInvalidBarcodeDialog();

@@ -71,10 +71,10 @@ public class AddWaterHeaterTipsFragment extends BaseTobBarFragment {
         if (bundle != null) {
             deviceDescription = bundle.getParcelable("devDes");
         }
-        QMUIRoundButtonDrawable sqdBg = (QMUIRoundButtonDrawable) mScanQrcodeBtn.getBackground();
-        QMUIRoundButtonDrawable idBg = (QMUIRoundButtonDrawable) mInputDevcodeBtn.getBackground();
-        sqdBg.setBgData(ContextCompat.getColorStateList(getContext(), R.color.btn_main_bg));
-        idBg.setBgData(ContextCompat.getColorStateList(getContext(), R.color.btn_main_bg));
+        QMUIRoundButtonDrawable scanBtnBg = (QMUIRoundButtonDrawable) mScanQrcodeBtn.getBackground();
+        QMUIRoundButtonDrawable inputBtnBg = (QMUIRoundButtonDrawable) mInputDevcodeBtn.getBackground();
+        scanBtnBg.setBgData(ContextCompat.getColorStateList(getContext(), R.color.btn_main_bg));
+        inputBtnBg.setBgData(ContextCompat.getColorStateList(getContext(), R.color.btn_main_bg));
 
         // While hidden, inputDevCodeClick cannot be reached from this layout.
         mInputDevcodeBtn.setVisibility(View.GONE);// 隐藏手动输入按钮

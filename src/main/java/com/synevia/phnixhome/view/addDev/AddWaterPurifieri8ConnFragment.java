@@ -125,8 +125,8 @@ public class AddWaterPurifieri8ConnFragment extends BaseTobBarFragment {
         mConnProgresTv.getLayoutParams().height = width;
 
         int height = DensityUtils.dp2px(getContext(), 35);
-        int width2 = QMUIDisplayHelper.getScreenWidth(getContext()) - height * 2;
-        mRetryBtn.getLayoutParams().width = width2;
+        int btnWidth = QMUIDisplayHelper.getScreenWidth(getContext()) - height * 2;
+        mRetryBtn.getLayoutParams().width = btnWidth;
         mRetryBtn.getLayoutParams().height = height;
 
         QMUIRoundButtonDrawable background = (QMUIRoundButtonDrawable) mRetryBtn.getBackground();
@@ -173,7 +173,7 @@ public class AddWaterPurifieri8ConnFragment extends BaseTobBarFragment {
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(AddWaterPurifieri8ConnFragment.this.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

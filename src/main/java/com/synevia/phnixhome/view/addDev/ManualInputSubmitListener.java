@@ -24,8 +24,7 @@ class ManualInputSubmitListener implements View.OnClickListener {
         if (TextUtils.isEmpty(fragment.mDevCodeInputEdv.getText())) {
             this.dialog.show();
             //显示1.5s之后消失
-            QMUITipDialog finalDialog = dialog;
-            view.postDelayed(() -> finalDialog.dismiss(), 1500);
+            view.postDelayed(() -> dialog.dismiss(), 1500);
             return;
         }
         DeviceInfo deviceInfo = null;
