@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.synevia.baselib.util.DensityUtils;
 import com.synevia.phnixhome.R;
@@ -48,7 +46,7 @@ public class MenuPopupAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        MenuItemHolder menuItemHolder = new MenuItemHolder(this);
+        MenuItemHolder menuItemHolder;
 
         // A new row is inflated, gets its holder stored as the tag and is tinted once. A recycled
         // row reuses both.
@@ -57,8 +55,8 @@ public class MenuPopupAdapter extends BaseAdapter
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_popup, parent, false);
 
             menuItemHolder = new MenuItemHolder(this);
-            menuItemHolder.icon = (ImageView) convertView.findViewById(R.id.menu_icon);
-            menuItemHolder.title = (TextView) convertView.findViewById(R.id.menu_title);
+            menuItemHolder.icon = convertView.findViewById(R.id.menu_icon);
+            menuItemHolder.title = convertView.findViewById(R.id.menu_title);
 
             menuItemHolder.icon.setColorFilter(ContextCompat.getColor(convertView.getContext(), R.color.main));
 

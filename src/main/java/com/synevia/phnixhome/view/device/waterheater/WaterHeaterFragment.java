@@ -66,7 +66,7 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
 
   private Unbinder unbinder;
   private QMUITipDialog loadingDialog;
-  private QMUIListPopup pricePopup;
+  private QMUIListPopup menuPopup;
 
   /**
    * Only switches between VISIBLE and GONE. A view that is INVISIBLE stays unchanged either way.
@@ -101,19 +101,19 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
         .subscribe(o -> {
           // The popup is built on the first emission and reused after that. Positions 0 and 1
           // follow the order of the two maps of drawable and string resource ids.
-          if (pricePopup == null) {
+          if (menuPopup == null) {
             List<Map<String, Integer>> data = new ArrayList<>();
-            Map<String, Integer> map1 = new HashMap<>();
-            map1.put("icon", R.drawable.ic_edit);
-            map1.put("title", R.string.change_nick_name);
-            data.add(map1);
-            Map<String, Integer> map2 = new HashMap<>();
-            map2.put("icon", R.drawable.ic_analysis);
-            map2.put("title", R.string.electricity_anaysis);
-            data.add(map2);
+            Map<String, Integer> renameItem = new HashMap<>();
+            renameItem.put("icon", R.drawable.ic_edit);
+            renameItem.put("title", R.string.change_nick_name);
+            data.add(renameItem);
+            Map<String, Integer> analysisItem = new HashMap<>();
+            analysisItem.put("icon", R.drawable.ic_analysis);
+            analysisItem.put("title", R.string.electricity_anaysis);
+            data.add(analysisItem);
             MenuPopupAdapter adapter = new MenuPopupAdapter(data);
-            pricePopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, adapter);
-            pricePopup.create(DensityUtils.dp2px(getContext(), 180),
+            menuPopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, adapter);
+            menuPopup.create(DensityUtils.dp2px(getContext(), 180),
                 DensityUtils.dp2px(getContext(), 200),
                 (parent, view, position, id) -> {
                   switch (position) {
@@ -147,13 +147,13 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
                       break;
                   }
                   // The popup closes after any position, including ones not handled.
-                  pricePopup.dismiss();
+                  menuPopup.dismiss();
                 });
-            pricePopup.setPositionOffsetYWhenBottom(-DensityUtils.dp2px(getContext(), 20));
-            pricePopup.setAnimStyle(QMUIListPopup.ANIM_AUTO);
-            pricePopup.setPreferredDirection(QMUIListPopup.DIRECTION_BOTTOM);
+            menuPopup.setPositionOffsetYWhenBottom(-DensityUtils.dp2px(getContext(), 20));
+            menuPopup.setAnimStyle(QMUIListPopup.ANIM_AUTO);
+            menuPopup.setPreferredDirection(QMUIListPopup.DIRECTION_BOTTOM);
           }
-          pricePopup.show(imageButton);
+          menuPopup.show(imageButton);
         });
     RxView.clicks(mPowerAImTv)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -273,7 +273,6 @@ public class WaterHeaterFragment extends BaseTobBarFragment implements WaterHeat
 
   @Override
   public void showMonthPower(float monthPower) {
-    String format = "%.1f" + getString(R.string.degree);
     mMonthPowerTv.setText(String.valueOf(monthPower));
   }
 

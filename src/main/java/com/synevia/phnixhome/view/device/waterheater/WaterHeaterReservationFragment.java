@@ -73,9 +73,9 @@ public class WaterHeaterReservationFragment extends BaseTobBarFragment implement
 
         // 230 dp in pixels for this screen, e.g. 690 px at density 3.0, used as the height of both
         // cards.
-        int pickerWidth = DensityUtils.dp2px(getContext(), 230);
-        reservation1Cardview.getLayoutParams().height = pickerWidth;
-        reservation2Cardview.getLayoutParams().height = pickerWidth;
+        int cardHeight = DensityUtils.dp2px(getContext(), 230);
+        reservation1Cardview.getLayoutParams().height = cardHeight;
+        reservation2Cardview.getLayoutParams().height = cardHeight;
 
         // Built once and reused by setLoading, so show and dismiss act on the same dialog.
         tipDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(getString(R.string.wating)).create();

@@ -17,7 +17,7 @@ public interface WaterHeaterReservationView extends BaseView<WaterHeaterReservat
     @Override
     void showError(String error);
 
-    void showMessageDialog(String msg, String content);
+    void showMessageDialog(String title, String message);
 
     @Override
     void setLoading(boolean isLoading);

@@ -13,7 +13,7 @@ class BottomListDragCallback extends ViewDragHelper.Callback {
 
     final BottomListBehavior behavior;
 
-    int lastTop;
+    int lastDy;
 
     BottomListDragCallback(BottomListBehavior behavior) {
         this.behavior = behavior;
@@ -60,8 +60,7 @@ class BottomListDragCallback extends ViewDragHelper.Callback {
         // If dragDistance < 0 and top is 450, the distance from collapsed is 250, so the sheet
         // settles expanded. At top 600 the distance is only 100, so it returns to collapsed.
         int span = behavior.collapsedOffset - behavior.expandedOffset;
-        int totalDistance = releasedChild.getTop();
-        int top = behavior.expandedOffset;
+        int top;
         int targetState;
         if ((behavior.dragDistance < 0 ? Math.abs(releasedChild.getTop() - behavior.collapsedOffset) : Math.abs(releasedChild.getTop() - behavior.expandedOffset))
                 > (span / 3)) {
@@ -83,8 +82,7 @@ class BottomListDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public int clampViewPositionVertical(View child, int top, int dy) {
-        // Stores the per-step delta dy, not the position.
-        lastTop = dy;
+        lastDy = dy;
         // When hideable, the sheet may be dragged down to parentHeight instead of stopping at
         // collapsedOffset.
         return MathUtils.clamp(

@@ -16,7 +16,7 @@ public interface WaterPurifierPresenter extends BasePresenter {
     /**
      * The fragment calls this only with non-empty text, then reads getDevice() at once.
      */
-    void renameDevice(String s);
+    void renameDevice(String name);
 
     DeviceInfo getDevice();
 }

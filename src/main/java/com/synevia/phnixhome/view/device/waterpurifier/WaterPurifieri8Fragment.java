@@ -200,14 +200,14 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
 
         // Sizes are given in dp and converted to px: 50 dp for the text heights, 70 dp square
         // action buttons and a 30 dp arrow.
-        int padding = DensityUtils.dp2px(getContext(), 50);
+        int textHeight = DensityUtils.dp2px(getContext(), 50);
         int actionSize = DensityUtils.dp2px(getContext(), 70);
         mPowerBtn.getLayoutParams().height = actionSize;
         mPowerBtn.getLayoutParams().width = actionSize;
         mWashBtn.getLayoutParams().height = actionSize;
         mWashBtn.getLayoutParams().width = actionSize;
-        mStateTv.getLayoutParams().height = padding;
-        mQualityTv.getLayoutParams().height = padding;
+        mStateTv.getLayoutParams().height = textHeight;
+        mQualityTv.getLayoutParams().height = textHeight;
         mUpArrowImv.getLayoutParams().height = DensityUtils.dp2px(getContext(), 30);
         mUpArrowImv.getLayoutParams().width = DensityUtils.dp2px(getContext(), 30);
         // The work-time header starts fully transparent.
@@ -289,7 +289,7 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
                     QMUIDialog.MessageDialogBuilder messageDialogBuilder = new QMUIDialog.MessageDialogBuilder(getActivity());
                     // The message embeds the title of the tapped row.
                     messageDialogBuilder.setTitle(R.string.title_prompt)
-                            .setMessage(getString(R.string.dev_tips_reset_filter, getString(((Integer) ((Map) bottomListAdapter.getData().get(position)).get("title")))))
+                            .setMessage(getString(R.string.dev_tips_reset_filter, getString((Integer) bottomListAdapter.getData().get(position).get("title"))))
                             .addAction(R.string.btn_cancel, (dialog, index) -> dialog.dismiss())
                             .addAction(0, R.string.reset, QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                                 // Converts the zero-based row to filter type 1–4.
@@ -326,8 +326,8 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
     }
 
     @Override
-    public void setLoading(boolean is) {
-        if (is) {
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
             // The isShowing checks make repeated calls with the same flag harmless.
             if (!loadingDialog.isShowing()) loadingDialog.show();
         } else {
@@ -379,8 +379,8 @@ public class WaterPurifieri8Fragment extends BaseFragment implements WaterPurifi
 
     @Override
     public void updateFilter(int position, int lifetime, boolean needReset) {
-        ((Map) bottomListAdapter.getData().get(position)).put("filterDay", lifetime); // 滤芯已使用天数
-        ((Map) bottomListAdapter.getData().get(position)).put("needBuy", needReset); // 是否需要更换
+        bottomListAdapter.getData().get(position).put("filterDay", lifetime); // 滤芯已使用天数
+        bottomListAdapter.getData().get(position).put("needBuy", needReset); // 是否需要更换
         // Rebinds only this row. position must be a zero-based index from 0 to 3.
         bottomListAdapter.notifyItemChanged(position);
     }
