@@ -70,7 +70,6 @@ public final class QrCodeFinderView extends RelativeLayout {
 
     public QrCodeFinderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        getResources();
         maskColor = Color.parseColor("#80000000");
         lineColor = Color.parseColor("#FFFFFFFF");
         laserColor = Color.parseColor("#76ee00");

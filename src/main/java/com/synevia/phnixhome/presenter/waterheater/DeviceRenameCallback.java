@@ -9,27 +9,27 @@ import com.synevia.phnixhome.model.http.callback.HttpCallback;
  * Handles the response to renaming the device. The loading flag is cleared on both paths.
  */
 class DeviceRenameCallback implements HttpCallback<BaseAppHttpResult> {
-    final WaterHeaterPresenter outer;
+    final WaterHeaterPresenter presenter;
 
-    DeviceRenameCallback(WaterHeaterPresenter outer) {
-        this.outer = outer;
+    DeviceRenameCallback(WaterHeaterPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onStart() {
-        outer.view.setLoading(true);
+        presenter.view.setLoading(true);
     }
 
     @Override
     public void onSuccess(BaseAppHttpResult baseAppHttpResult) {
-        outer.view.setLoading(false);
-        // outer.device goes to DeviceManager only after the server accepts the change.
-        DeviceManager.getInstance().updateDevice(outer.device);
+        presenter.view.setLoading(false);
+        // presenter.device goes to DeviceManager only after the server accepts the change.
+        DeviceManager.getInstance().updateDevice(presenter.device);
     }
 
     @Override
     public void onError(ApiException apiException) {
-        outer.view.setLoading(false);
-        outer.view.showError(apiException.getDisplayMessage());
+        presenter.view.setLoading(false);
+        presenter.view.showError(apiException.getDisplayMessage());
     }
 }

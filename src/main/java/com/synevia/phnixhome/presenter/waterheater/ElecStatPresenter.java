@@ -45,7 +45,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
     private float elecPrice;
     private float totalUsage;
     private float estimatedCost;
-    private Map<String, Float> dailyPrices = new HashMap<>();
+    private Map<String, Float> dailyCops = new HashMap<>();
     private List<Map<String, Object>> dailyUsageList = new ArrayList<>();
     @Override
     public void subscribe() {
@@ -64,7 +64,6 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
         // Calendar months are 0-based. The month is captured before the calendar is moved, so the
         // filter below uses the current month.
         final int month = calendar.get(Calendar.MONTH);
-        calendar.get(Calendar.DATE);
         int lastMonthIndex = month - 1;
         // In January the query starts on December 1 of the previous year.
         if (lastMonthIndex < 0) {
@@ -77,7 +76,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
         // Passes 1 to 12.
         view.showMonth(month + 1);
 
-        // COP values are fetched before O11 usage, so dailyPrices is filled before any cost is
+        // COP values are fetched before O11 usage, so dailyCops is filled before any cost is
         // computed.
         DeviceService.getInstance().getDeviceAnalysis(device.getDeviceId(), startDate, endDate, "COP")
                 .observeOn(Schedulers.computation())
@@ -94,7 +93,7 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
                             if (tempCop == 0) {
                                 tempCop = 4;
                             }
-                            dailyPrices.put(item.getDate(), tempCop);
+                            dailyCops.put(item.getDate(), tempCop);
                         }
 
                         return DeviceService.getInstance().getDeviceAnalysis(device.getDeviceId(), startDate, endDate, "O11");
@@ -118,11 +117,11 @@ public class ElecStatPresenter implements WaterHeaterStatsPresenter {
                         if (calendar.get(Calendar.MONTH) == month) {
                             float usage = Float.valueOf(item.getValue());
                             totalUsage += usage;
-                            Float dailyPrice = dailyPrices.get(item.getDate());
+                            Float cop = dailyCops.get(item.getDate());
                             // A day with a COP entry adds usage × (COP − 1). A day without one
                             // adds usage × 4.
-                            if (dailyPrice != null) {
-                                estimatedCost += usage * (dailyPrice - 1);
+                            if (cop != null) {
+                                estimatedCost += usage * (cop - 1);
                             } else {
                                 estimatedCost += usage * 4;
                             }

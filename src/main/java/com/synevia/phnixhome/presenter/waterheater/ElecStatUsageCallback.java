@@ -15,13 +15,13 @@ import java.util.List;
  * Sums usage values whose date falls in the given 0-based month and passes the total to the view.
  */
 class ElecStatUsageCallback implements HttpCallback<List<DeviceAnalysisItemObjectResult>> {
-    final WaterHeaterPresenter outer;
+    final WaterHeaterPresenter presenter;
     final SimpleDateFormat format;
     final Calendar calendar;
     final int month;
 
-    ElecStatUsageCallback(WaterHeaterPresenter outer, SimpleDateFormat format, Calendar calendar, int month) {
-        this.outer = outer;
+    ElecStatUsageCallback(WaterHeaterPresenter presenter, SimpleDateFormat format, Calendar calendar, int month) {
+        this.presenter = presenter;
         this.format = format;
         this.calendar = calendar;
         this.month = month;
@@ -36,7 +36,7 @@ class ElecStatUsageCallback implements HttpCallback<List<DeviceAnalysisItemObjec
     public void onError(ApiException apiException) {
         // On error the view shows 0 usage.
         Logger.error(WaterHeaterPresenter.TAG, apiException.getDisplayMessage());
-        outer.view.showMonthPower(0);
+        presenter.view.showMonthPower(0);
     }
 
     @Override
@@ -49,14 +49,13 @@ class ElecStatUsageCallback implements HttpCallback<List<DeviceAnalysisItemObjec
                 Date date = format.parse(item.getDate());
                 calendar.setTime(date);
                 if (calendar.get(Calendar.MONTH) == month && item.getValue() != null) {
-                    float eTotal = Float.valueOf(item.getValue());
-                    total += eTotal;
+                    total += Float.valueOf(item.getValue());
                 }
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        outer.view.showMonthPower(total);
+        presenter.view.showMonthPower(total);
     }
 }

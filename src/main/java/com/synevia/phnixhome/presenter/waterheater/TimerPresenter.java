@@ -100,12 +100,12 @@ public class TimerPresenter implements WaterHeaterReservationPresenter {
         }
 
         // The starts are compared round the clock: 23:00 and 0:00 lie 60 minutes apart.
-        int start1m2h = Math.abs(reservationOneStart - reservationTwoStart) % (24 * 60);
-        start1m2h = Math.min(start1m2h, 24 * 60 - start1m2h);
-        Logger.debug("reservation", (start1m2h / 60) + "");
+        int startGap = Math.abs(reservationOneStart - reservationTwoStart) % (24 * 60);
+        startGap = Math.min(startGap, 24 * 60 - startGap);
+        Logger.debug("reservation", (startGap / 60) + "");
         // The starts must be at least 240 minutes apart, since integer division makes 239 / 60 =
         // 3. The check applies only when both timers are enabled.
-        if (status1 && status2 && start1m2h / 60 < 4) {
+        if (status1 && status2 && startGap / 60 < 4) {
             view.showMessageDialog(App.appContext.getString(R.string.title_prompt), App.appContext.getString(R.string.tips_timing_interval));
             return;
         }

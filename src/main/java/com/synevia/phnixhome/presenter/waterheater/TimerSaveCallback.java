@@ -9,30 +9,30 @@ import com.synevia.phnixhome.model.http.callback.HttpCallback;
  * Handles the response to saving the timers. The loading flag is cleared on both paths.
  */
 class TimerSaveCallback implements HttpCallback<BaseAppHttpResult> {
-    final TimerPresenter outer;
+    final TimerPresenter presenter;
 
-    TimerSaveCallback(TimerPresenter outer) {
-        this.outer = outer;
+    TimerSaveCallback(TimerPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onStart() {
-        outer.view.setLoading(true);
+        presenter.view.setLoading(true);
     }
 
     @Override
     public void onSuccess(BaseAppHttpResult baseAppHttpResult) {
-        outer.view.setLoading(false);
-        outer.view.showSaveSuccess();
+        presenter.view.setLoading(false);
+        presenter.view.showSaveSuccess();
         // The device already holds the new timer values. It reaches DeviceManager only once the
         // server accepts them.
-        DeviceManager.getInstance().updateDevice(outer.device);
+        DeviceManager.getInstance().updateDevice(presenter.device);
     }
 
     @Override
     public void onError(ApiException apiException) {
-        outer.view.setLoading(false);
-        outer.view.showError(apiException.getDisplayMessage());
+        presenter.view.setLoading(false);
+        presenter.view.showError(apiException.getDisplayMessage());
 
     }
 }

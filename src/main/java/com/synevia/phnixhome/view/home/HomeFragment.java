@@ -154,8 +154,8 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
     }
 
     @Override
-    public void setPresenter(HomePresenter data) {
-        presenter = data;
+    public void setPresenter(HomePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseTobBarFragment implements HomeView {
     }
 
     @Override
-    public void showToast(String res) {
+    public void showToast(String msg) {
 
     }
 

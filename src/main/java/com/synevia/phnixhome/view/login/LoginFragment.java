@@ -288,7 +288,7 @@ public class LoginFragment extends BaseFragment {
                 });
     }
 
-    final void checkWxRegistered() {
+    final void loadUserInfo() {
         UserService.getInstance().getUserInfoAsync(new UserInfoCallback(this),
                 bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }

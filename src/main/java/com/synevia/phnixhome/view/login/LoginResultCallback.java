@@ -6,7 +6,7 @@ import com.synevia.phnixhome.model.http.bean.LoginObjectResult;
 import com.synevia.phnixhome.model.http.callback.HttpCallback;
 
 /**
- * Stores the session after a successful login, then calls checkWxRegistered on the fragment.
+ * Stores the session after a successful login, then calls loadUserInfo on the fragment.
  */
 class LoginResultCallback implements HttpCallback<LoginObjectResult> {
   final LoginFragment fragment;
@@ -24,12 +24,12 @@ class LoginResultCallback implements HttpCallback<LoginObjectResult> {
 
   @Override
   public void onSuccess(LoginObjectResult data) {
-    // token and userid are stored before checkWxRegistered runs, so they are already present when
+    // token and userid are stored before loadUserInfo runs, so they are already present when
     // it runs.
     PreferenceStoreProvider.getInstance(fragment.getContext()).put("token", data.getXtoken());
     PreferenceStoreProvider.getInstance(fragment.getContext()).put("userid", data.getUserId());
     PreferenceStoreProvider.getInstance(fragment.getContext()).put("login_account", account);
-    fragment.checkWxRegistered();
+    fragment.loadUserInfo();
   }
 
   @Override

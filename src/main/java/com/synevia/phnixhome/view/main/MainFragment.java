@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -92,13 +91,13 @@ public class MainFragment extends BaseFragment{
 
     @Override
     protected View createContentView() {
-        FrameLayout rootView = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main, null);
+        View content = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main, null);
         // Binding must come before initTabs and initPages, which both use the bound views.
-        ButterKnife.bind(this,rootView);
+        ButterKnife.bind(this,content);
         initTabs();
         initPages();
         Logger.log(TAG,"createView");
-        return rootView;
+        return content;
     }
 
     @Override

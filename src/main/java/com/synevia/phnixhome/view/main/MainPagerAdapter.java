@@ -12,7 +12,7 @@ import android.support.v4.view.PagerAdapter;
  */
 class MainPagerAdapter extends FragmentPagerAdapter {
   final MainFragment host;
-  private int pendingRefresh = 0;
+  private int childCount = 0;
 
   public MainPagerAdapter(MainFragment host,FragmentManager fm) {
     super(fm);
@@ -36,9 +36,9 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public int getItemPosition(@NonNull Object object) {
-    // While pendingRefresh is 0, every page reports POSITION_NONE and is rebuilt. After any
+    // While childCount is 0, every page reports POSITION_NONE and is rebuilt. After any
     // notifyDataSetChanged it holds the page count, for example 3, and pages keep their positions.
-    if (pendingRefresh == 0) {
+    if (childCount == 0) {
       return PagerAdapter.POSITION_NONE;
     }
     return super.getItemPosition(object);
@@ -46,7 +46,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public void notifyDataSetChanged() {
-    pendingRefresh = getCount();
+    childCount = getCount();
     super.notifyDataSetChanged();
   }
 }
