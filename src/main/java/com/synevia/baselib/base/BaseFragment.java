@@ -77,11 +77,11 @@ public abstract class BaseFragment extends RxFragment {
     }
 
 
-    protected void showTip(String errorMsg, int iconType) {
+    protected void showTip(String message, int iconType) {
         QMUITipDialog tipDialog = new QMUITipDialog
                 .Builder(getContext())
                 .setIconType(iconType)
-                .setTipWord(errorMsg)
+                .setTipWord(message)
                 .create();
         tipDialog.show();
         // Dismissed after 1.5 s, or when the view goes first: binding to DESTROY_VIEW ends the

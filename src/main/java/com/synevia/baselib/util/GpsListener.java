@@ -19,13 +19,13 @@ class GpsListener implements LocationListener {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
         String statusString = "";
         if (LocationHelper.callback != null) {
             // The callback is notified before logging, and for every status code.
-            LocationHelper.callback.onGpsStatusChanged(s, i, bundle);
+            LocationHelper.callback.onGpsStatusChanged(provider, status, extras);
         }
-        switch (i) {
+        switch (status) {
             case LocationProvider.AVAILABLE:
                 statusString = "当前GPS状态为可见状态";
                 break;

@@ -56,7 +56,7 @@ public class SharedPrefsStore implements PreferenceStore {
             case 0:
                 return prefsNull ? -1 : prefs.getInt(key, -1);
             case 1:
-                return prefsNull ? -1l : prefs.getLong(key, -1);
+                return prefsNull ? -1L : prefs.getLong(key, -1);
             case 2:
                 return !prefsNull && prefs.getBoolean(key, false);
             case 3:

@@ -60,7 +60,7 @@ public class CheckDeviceStatusService extends Service {
         // just(0) completes at once, so doOnComplete runs the body once per cycle. repeatWhen then
         // waits and resubscribes: 5 s when wifiConnected is set, 20 s with only mobile, and 10 s
         // with neither, in which case the body skips the poll.
-        Disposable subscribe1 = Observable.just(0l).doOnComplete(() -> {
+        Disposable statusPoll = Observable.just(0L).doOnComplete(() -> {
             if (mobileConnected || wifiConnected) {
                 delayMillis = 0;
                 // Only devices of type 1 are polled. Each one has to be a PurifierDeviceInfo, or
@@ -81,13 +81,13 @@ public class CheckDeviceStatusService extends Service {
         }, () -> {
 
         });
-        compositeDisposable.add(subscribe1);
+        compositeDisposable.add(statusPoll);
         // Resyncs every minute, the first time one minute after start. An error is logged and ends
         // this loop.
-        Disposable getDeviceList = Observable.interval(1L, TimeUnit.MINUTES).subscribe(aLong -> {
+        Disposable deviceListSync = Observable.interval(1L, TimeUnit.MINUTES).subscribe(aLong -> {
             DeviceManager.getInstance().syncDevices();
         }, throwable -> Logger.error(TAG, "getDevList", throwable));
-        compositeDisposable.add(getDeviceList);
+        compositeDisposable.add(deviceListSync);
     }
 
     /**
@@ -102,9 +102,9 @@ public class CheckDeviceStatusService extends Service {
         DeviceService.getInstance().getDeviceStatusByCodes(dev.getDeviceId(), StatusKeys.getStatusKeys()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(statuses -> {
             // Statuses go into a fresh object first, so dev is modified only when the compared
             // fields differ.
-            PurifierDeviceInfo info1 = new PurifierDeviceInfo();
-            DeviceStatusApplier.applyStatus(statuses, info1);
-            if (!isSameStatus(info1, dev)) {
+            PurifierDeviceInfo fetched = new PurifierDeviceInfo();
+            DeviceStatusApplier.applyStatus(statuses, fetched);
+            if (!isSameStatus(fetched, dev)) {
                 //update info
                 DeviceStatusApplier.applyStatus(statuses, dev);
                 DeviceManager.getInstance().updateDevice(dev);

@@ -41,10 +41,10 @@ public class QrImageUtils {
         // to 2000x1500.
         if (height > reqHeight || width > reqWidth) {
             // 取实际宽高的一半
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
             // 宽和高的一半都仍大于目标宽高时，将采样率翻倍
-            while (heightRatio / inSampleSize > reqHeight && widthRatio / inSampleSize > reqWidth)
+            while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth)
                 inSampleSize *= 2;
         }
         // Returns 1 when the source is no larger than the target in both sides.
@@ -85,8 +85,7 @@ public class QrImageUtils {
         // 通过计算得到的 inSampleSize 再次解析图片
         options.inJustDecodeBounds = false;
         // Returns null when the file cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -140,22 +140,22 @@ public final class QrCodeFinderView extends RelativeLayout {
         // With FILL style, stroke width does not change drawRect. The thickness of the marks comes
         // from the rectangle extents below.
         paint.setStrokeWidth(cornerStrokeWidth);
-        int x = frame.left;
-        int y = frame.top;
-        int w = frame.right;
-        int h = frame.bottom;
+        int left = frame.left;
+        int top = frame.top;
+        int right = frame.right;
+        int bottom = frame.bottom;
         // 左上
-        canvas.drawRect(x, y, x + cornerLength, y + cornerStrokeWidth, paint);
-        canvas.drawRect(x, y, x + cornerStrokeWidth, y + cornerLength, paint);
+        canvas.drawRect(left, top, left + cornerLength, top + cornerStrokeWidth, paint);
+        canvas.drawRect(left, top, left + cornerStrokeWidth, top + cornerLength, paint);
         // 右上
-        canvas.drawRect(w - cornerLength, y, w, y + cornerStrokeWidth, paint);
-        canvas.drawRect(w - cornerStrokeWidth, y, w, y + cornerLength, paint);
+        canvas.drawRect(right - cornerLength, top, right, top + cornerStrokeWidth, paint);
+        canvas.drawRect(right - cornerStrokeWidth, top, right, top + cornerLength, paint);
         // 左下
-        canvas.drawRect(x, h - cornerLength, x + cornerStrokeWidth, h, paint);
-        canvas.drawRect(x, h - cornerStrokeWidth, x + cornerLength, h, paint);
+        canvas.drawRect(left, bottom - cornerLength, left + cornerStrokeWidth, bottom, paint);
+        canvas.drawRect(left, bottom - cornerStrokeWidth, left + cornerLength, bottom, paint);
         // 右下
-        canvas.drawRect(w - cornerLength, h - cornerStrokeWidth, w, h, paint);
-        canvas.drawRect(w - cornerStrokeWidth, h - cornerLength, w, h, paint);
+        canvas.drawRect(right - cornerLength, bottom - cornerStrokeWidth, right, bottom, paint);
+        canvas.drawRect(right - cornerStrokeWidth, bottom - cornerLength, right, bottom, paint);
     }
 
     /**
