@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private volatile static ApiClient instance = null;
-    private OkHttpClient.Builder okHttpClient;
+    private OkHttpClient.Builder okHttpClientBuilder;
     private Retrofit.Builder retrofitBuilder;
     private Retrofit retrofit;
     private Context context;
@@ -59,7 +59,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
     private void initClient(){
-        okHttpClient = new OkHttpClient.Builder()
+        okHttpClientBuilder = new OkHttpClient.Builder()
                 .connectTimeout( 10, TimeUnit.SECONDS )
                 .readTimeout( 10, TimeUnit.SECONDS )
                 .writeTimeout( 10, TimeUnit.SECONDS )
@@ -69,7 +69,7 @@ public class ApiClient {
                 .retryOnConnectionFailure(true);//失败重连--不包括5xx错误和请求超时的连接
         retrofitBuilder = new Retrofit.Builder()
                 .baseUrl( withServer(SERVER, SERVER + "cloudservice/api/app/"))
-                .client(okHttpClient.build())
+                .client(okHttpClientBuilder.build())
                 .addConverterFactory( GsonConverterFactory.create() )
                 .addCallAdapterFactory( RxJava2CallAdapterFactory.create() );
         retrofit = retrofitBuilder.build();

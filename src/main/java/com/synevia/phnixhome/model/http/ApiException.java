@@ -35,8 +35,7 @@ public class ApiException extends RuntimeException {
                 || e instanceof ParseException || e instanceof MalformedJsonException ){
             return new ApiException(100003);
         }else if( e instanceof ApiException ){
-            ApiException systemException = (ApiException)e;
-            return systemException;
+            return (ApiException) e;
         }else {
             return new ApiException(100005);
         }

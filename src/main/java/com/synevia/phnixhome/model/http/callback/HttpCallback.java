@@ -13,5 +13,5 @@ public interface HttpCallback<T> {
 
     void onError(ApiException apiException);
 
-    void onSuccess(T postListBean);
+    void onSuccess(T result);
 }

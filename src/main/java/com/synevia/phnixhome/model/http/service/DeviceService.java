@@ -78,8 +78,7 @@ public class DeviceService {
         req.setEnd_date(endDate);
         req.setProtocol_code(protocolCode);
         // Emits the extracted list payload, not the wrapper. Nothing is sent until subscription.
-        Observable<List<DeviceAnalysisItemObjectResult>> rs = this.api.getDeviceAnalysis(req).map(new ResultExtractFunction<>());
-        return rs;
+        return this.api.getDeviceAnalysis(req).map(new ResultExtractFunction<>());
     }
 
     public Observable<List<DeviceStatusObjectResult>> getDeviceStatusByCodes(String deviceCode, List<String> protocolCodes) {
@@ -169,7 +168,6 @@ public class DeviceService {
      */
     public Observable<List<DeviceItemObjectResult>> getDeviceList() {
         // Emits the device list payload after extraction from the wrapper.
-        Observable<List<DeviceItemObjectResult>> rs = this.api.getDeviceList().map(new ResultExtractFunction<>());
-        return rs;
+        return this.api.getDeviceList().map(new ResultExtractFunction<>());
     }
 }

@@ -25,7 +25,6 @@ public class GizwitsService {
     public Observable<GizCreateUserResult> createGizwitsUser(String userName) {
         // The full address overrides the Retrofit base URL. The result is neither checked nor
         // extracted, and no schedulers are applied.
-        Observable<GizCreateUserResult> ob = this.api.createGizwitsUser("https://api.gizwits.com/app/users", new GizCreateUserRequestBean(userName));
-        return ob;
+        return this.api.createGizwitsUser("https://api.gizwits.com/app/users", new GizCreateUserRequestBean(userName));
     }
 }

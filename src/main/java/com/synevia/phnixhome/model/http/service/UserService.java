@@ -86,8 +86,7 @@ public class UserService {
         req.setType(String.valueOf(type));
         // 密码为null
         req.setPassword(null);
-        Observable<LoginObjectResult> rs = this.api.login(req).map(new ResultExtractFunction<>());
-        return rs;
+        return this.api.login(req).map(new ResultExtractFunction<>());
     }
 
 
@@ -163,11 +162,11 @@ public class UserService {
 
 
 
-    public void loginAsync(String account, String encryptedPassword, String type, HttpCallback<LoginObjectResult> cb, LifecycleTransformer<LoginObjectResult> lt) {
+    public void loginAsync(String account, String password, String type, HttpCallback<LoginObjectResult> cb, LifecycleTransformer<LoginObjectResult> lt) {
         LoginRequestBen req = new LoginRequestBen();
         req.setUser_name(account);
-        // The value passed as encryptedPassword is run through PasswordEncryptor.encrypt here.
-        req.setPassword(PasswordEncryptor.encrypt(encryptedPassword));
+        // The password is run through PasswordEncryptor.encrypt here.
+        req.setPassword(PasswordEncryptor.encrypt(password));
         req.setType(type);
         Observable<LoginObjectResult> ob = this.api.login(req).map(new ResultExtractFunction<>());
         HttpObserver<LoginObjectResult> ho = new HttpObserver<>(cb);
@@ -195,8 +194,7 @@ public class UserService {
     public Observable<GetUserInfoObjectResult> getUserInfo() {
         // ResultExtractFunction makes this emit the payload object rather than the
         // BaseAppHttpResult wrapper.
-        Observable<GetUserInfoObjectResult> rs = this.api.getUserInfo().map(new ResultExtractFunction<>());
-        return rs;
+        return this.api.getUserInfo().map(new ResultExtractFunction<>());
     }
 
 
@@ -219,7 +217,7 @@ public class UserService {
         return this.api.checkThirdId(req);
     }
 
-    public void resetPasswordAsync(String emailOrPhone, String code, String encryptedNewPasswd, HttpCallback<BaseAppHttpResult> cb, LifecycleTransformer<BaseAppHttpResult> lt) {
+    public void resetPasswordAsync(String emailOrPhone, String code, String newPassword, HttpCallback<BaseAppHttpResult> cb, LifecycleTransformer<BaseAppHttpResult> lt) {
         ResetPasswdRequestBean req = new ResetPasswdRequestBean();
         // The same email-or-phone rule as getVerificationCode.
         if (AccountValidator.isEmail(emailOrPhone)) {
@@ -229,7 +227,7 @@ public class UserService {
         }
         req.setCode(code);
         // The new password is run through PasswordEncryptor.encrypt before sending.
-        req.setNew_password(PasswordEncryptor.encrypt(encryptedNewPasswd));
+        req.setNew_password(PasswordEncryptor.encrypt(newPassword));
         Observable<BaseAppHttpResult> ob = this.api.findPassword(req).map(new ResultCheckFunction<>());
         HttpObserver<BaseAppHttpResult> ho = new HttpObserver<>(cb);
         ApiClient.subscribeWithLifecycle(ob, ho, lt);
