@@ -13,7 +13,7 @@ class DeviceItemTypeResolver extends MultiTypeDelegate<DeviceInfo> {
 
     // 221: a single device shown in one column, 282: devices in a two-column grid
     @Override
-    protected int getItemType(DeviceInfo t) {
+    protected int getItemType(DeviceInfo item) {
         // The type depends on the list size, not on the item, so a second device turns every item
         // into 282.
         return adapter.getData().size() == 1 ? 221 : 282;

@@ -28,24 +28,24 @@ public class HomdDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
     }
 
     /**
-     * Triggers a full refresh only when the data size equals i; null data counts as size 0.
+     * Triggers a full refresh only when the data size equals size; null data counts as size 0.
      */
-    private void notifyIfSizeEquals(int i) {
-        if (i == (this.mData == null ? 0 : this.mData.size())) {
+    private void notifyIfSizeEquals(int size) {
+        if (size == (this.mData == null ? 0 : this.mData.size())) {
             notifyDataSetChanged();
         }
     }
 
     // Only notifies the view of the removal; mData is left untouched here
     @Override
-    public void remove(int i) {
+    public void remove(int position) {
         // Adapter positions include headers; with one header, data index 2 is position 3.
-        i += getHeaderLayoutCount();
-        notifyItemRemoved(i);
+        position += getHeaderLayoutCount();
+        notifyItemRemoved(position);
         notifyIfSizeEquals(0);
         // Rebinds every item from the removed position to the end so that their positions stay
         // current.
-        notifyItemRangeChanged(i, this.mData.size() - i);
+        notifyItemRangeChanged(position, this.mData.size() - position);
         fitSpanCount(this.mData.size());
     }
 
